@@ -1,0 +1,4 @@
+package com.nordezo.tools.entity.speed;
+
+public class PubIpRequest {
+}

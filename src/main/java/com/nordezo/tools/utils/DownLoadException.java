@@ -1,0 +1,4 @@
+package com.nordezo.tools.utils;
+
+public class DownLoadException extends Exception {
+}
