@@ -68,6 +68,7 @@ public class TraceManage2 implements Trace {
         // and maxTtl 30 caps that chain.
         ttl = 1;
         isHostReach = false;
+        hostIp = "";
         this.handle = handle;
         ExecuteTracerouteAsyncTask executeTracerouteAsyncTask = new ExecuteTracerouteAsyncTask(30, hostName);
         executeTracerouteAsyncTask.execute();
@@ -172,9 +173,9 @@ public class TraceManage2 implements Trace {
                     if (socket_compensate <= 2) {
                         Thread.sleep(1500);
                         Log.i("zyy", "socket_compensate:" + socket_compensate + ", 间隔了1.5s");
-                        // The retry's return value is dropped; its outcome reaches the caller
-                        // through isHostReach and the tempResult field.
-                        launchPing(ip, numPackets, timeout);
+                        // The retry pings (or gives "-1000") itself, so its result is returned
+                        // as is.
+                        return launchPing(ip, numPackets, timeout);
                     } else {
                         tempResult = "-1000";
                         socket_compensate = 0;
@@ -298,7 +299,7 @@ public class TraceManage2 implements Trace {
                     String sub2 = sub1.substring(sub1.indexOf("(") + 1, sub1.indexOf(")"));
                     nodeIp = IpUtil.isIpAdress(sub2) ? sub2 : "";
                 } else {
-                    String[] split = sub1.split(":");
+                    String[] split = sub1.split("[:\\s]");
                     String ip = split[0];
                     nodeIp = IpUtil.isIpAdress(ip) ? ip : "";
                 }

@@ -851,6 +851,14 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
         }
     }
 
+    public void serverErr() {
+        ToastUtil.showShort(this, getString(R.string.hint_9));
+    }
+
+    public void timeoutException() {
+        ToastUtil.showShort(this, getString(R.string.hint_10));
+    }
+
     /**
      * 左侧抽屉
      **/

@@ -107,6 +107,14 @@ public class BaseFragment<T extends BaseControl> extends Fragment {
     }
 
     /**
+     * 提示错误，跳转到登录页面
+     */
+    public void proErr() {
+        ToastUtil.showShort(getActivity(), getString(R.string.text_59));
+        goLogin();
+    }
+
+    /**
      * 退出登陆
      */
     public void goLogin() {

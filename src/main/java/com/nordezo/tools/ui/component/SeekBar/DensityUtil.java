@@ -1,0 +1,14 @@
+package com.nordezo.tools.ui.component.SeekBar;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversion for the seek bar.
+ */
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

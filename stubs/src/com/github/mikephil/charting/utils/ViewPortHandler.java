@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart's ViewPortHandler: only passed to value formatters here.
+package com.github.mikephil.charting.utils;
+
+public class ViewPortHandler {
+}
