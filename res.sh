@@ -4,13 +4,13 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 T=${1:-target}
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r
+mkdir -p $T/classes $T/test-aar-classes $T/generated-sources/r
 res=() pkgs=()
 for aar in $T/aars/*.aar; do
   d=${aar%.aar}
   rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
   case "$(basename "$d")" in
-    monitor-*|espresso-*) dest=$T/test-classes ;;
+    monitor-*|espresso-*) dest=$T/test-aar-classes ;;
     *) dest=$T/classes ;;
   esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$dest" -x 'META-INF/*'

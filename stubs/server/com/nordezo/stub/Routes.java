@@ -6,6 +6,10 @@ import java.util.Map;
 class Routes {
 
     static void install(StubServer s) {
+        RoutesHome.install(s);
+        RoutesEvaluation.install(s);
+        RoutesReports.install(s);
+        RoutesFloorPlans.install(s);
         s.routes.put("/message/sockMessage", req -> {
             String phone = StubServer.str(req.json, "userNumber");
             if (!phone.matches("\\d{11}")) return StubServer.answer("0", "手机号格式错误");

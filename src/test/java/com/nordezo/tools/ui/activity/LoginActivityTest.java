@@ -1,0 +1,150 @@
+package com.nordezo.tools.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nordezo.tools.AppTestBase;
+import com.nordezo.tools.R;
+import com.nordezo.tools.common.LoginInfo;
+import com.nordezo.tools.utils.SharedPreferencesHelp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.security.Permission;
+
+public class LoginActivityTest extends AppTestBase {
+
+    private static final String PHONE = "13800138000";
+
+    @Before
+    public void clearUser() {
+        LoginInfo.user = null;
+        SharedPreferencesHelp.getInstance("user_file").clearData();
+    }
+
+    private LoginActivity launch(Intent intent) {
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private LoginActivity launch() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    private static void type(LoginActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void launcherShowsTheLoginForm() {
+        LoginActivity a = launch();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.input_area_ll).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.loninCodeLin).getVisibility());
+    }
+
+    @Test
+    public void smsCodeLoginOpensTheHomeScreenWithThePhone() throws Exception {
+        LoginActivity a = launch();
+        type(a, R.id.loginPhoneNum, PHONE);
+        click(a, R.id.obtainCode);
+        waitFor(() -> server.codes.containsKey(PHONE));
+        type(a, R.id.loginCode, server.codes.get(PHONE));
+        click(a, R.id.login);
+        waitFor(() -> a.isFinishing());
+        assertEquals(PHONE, LoginInfo.user.getPhoneNum());
+        MainActivity main = next(a, MainActivity.class);
+        assertEquals(PHONE, ((android.widget.TextView) main.findViewById(R.id.userPhoneNum)).getText().toString());
+    }
+
+    @Test
+    public void loginMistakesGiveTheirMessages() throws Exception {
+        LoginActivity a = launch();
+        click(a, R.id.obtainCode);
+        waitForToast(a.getString(R.string.hint_1));
+        type(a, R.id.loginPhoneNum, "1380013800");
+        click(a, R.id.obtainCode);
+        waitForToast(a.getString(R.string.hint_6));
+        type(a, R.id.loginPhoneNum, PHONE);
+        click(a, R.id.login);
+        waitForToast(a.getString(R.string.hint_2));
+        type(a, R.id.loginCode, "000000x");
+        click(a, R.id.login);
+        waitForToast("验证码错误");
+        assertNull(LoginInfo.user);
+    }
+
+    @Test
+    public void storedTokenLogsInAndARefusedOneShowsTheForm() throws Exception {
+        SharedPreferencesHelp.getInstance("user_file").putString("token", server.newToken(PHONE));
+        SharedPreferencesHelp.getInstance("user_file").putString("phoneNum", PHONE);
+        LoginActivity a = launch();
+        waitFor(() -> a.isFinishing());
+        assertEquals(PHONE, LoginInfo.user.getPhoneNum());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        LoginInfo.user = null;
+        SharedPreferencesHelp.getInstance("user_file").putString("token", "revoked");
+        LoginActivity b = launch();
+        waitFor(() -> b.findViewById(R.id.input_area_ll).getVisibility() == View.VISIBLE);
+        assertFalse(b.isFinishing());
+        assertNull(LoginInfo.user);
+    }
+
+    @Test
+    public void deepLinkLocksThePhoneAndLogsIn() throws Exception {
+        // the partner encrypts with the same DES key as the app's DES class
+        String data = com.nordezo.tools.utils.DES.encrypt("{\"phoneNum\":\"" + PHONE + "\"}");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("nordezotools://login?data=" + Uri.encode(data)));
+        LoginActivity a = launch(link);
+        EditText phone = a.findViewById(R.id.loginPhoneNum);
+        assertEquals(PHONE, phone.getText().toString());
+        assertFalse(phone.isFocusableInTouchMode());
+        assertEquals(View.GONE, a.findViewById(R.id.loninCodeLin).getVisibility());
+        click(a, R.id.login);
+        waitFor(() -> a.isFinishing());
+        assertEquals(PHONE, LoginInfo.user.getPhoneNum());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsQuits() {
+        LoginActivity a = launch();
+        int[] exit = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals(-1, exit[0]);
+            assertFalse(a.isFinishing());
+            try {
+                a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            } catch (SecurityException expected) {
+                // System.exit was called
+            }
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, exit[0]);
+        assertTrue(a.isFinishing());
+    }
+}
