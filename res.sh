@@ -6,7 +6,7 @@ cd "$(dirname "$0")"
 T=${1:-target}
 mkdir -p $T/classes $T/test-aar-classes $T/generated-sources/r
 res=() pkgs=()
-for aar in $T/aars/*.aar; do
+for aar in $T/aars/*.aar $T/aars/arch-core/*.aar; do
   d=${aar%.aar}
   rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
   case "$(basename "$d")" in

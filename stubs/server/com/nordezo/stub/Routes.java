@@ -10,6 +10,7 @@ class Routes {
         RoutesEvaluation.install(s);
         RoutesReports.install(s);
         RoutesFloorPlans.install(s);
+        RoutesWeb.install(s);
         s.routes.put("/message/sockMessage", req -> {
             String phone = StubServer.str(req.json, "userNumber");
             if (!phone.matches("\\d{11}")) return StubServer.answer("0", "手机号格式错误");

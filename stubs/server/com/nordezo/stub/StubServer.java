@@ -42,7 +42,7 @@ public class StubServer {
 
     public final Gson gson = new Gson();
     public final Map<String, Route> routes = new HashMap<>();
-    /** Static content by path: pages, images, the speed-test file. */
+    /** Static content by path (or host + path, e.g. "www.baidu.com/"): pages, images, videos. */
     public final Map<String, byte[]> content = new HashMap<>();
     /** The last code sent to each phone, as the phone would read it. */
     public final Map<String, String> codes = new HashMap<>();
@@ -93,13 +93,14 @@ public class StubServer {
                 if (e.isJsonObject()) req.json = e.getAsJsonObject();
             }
             Route route = routes.get(path);
+            String key = content.containsKey(req.host + path) ? req.host + path : path; // pages kept by host
             if (route != null) {
                 Object out = route.handle(req);
                 String text = out instanceof String ? (String) out : gson.toJson(out);
                 send(ex, 200, "application/json;charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
-            } else if (content.containsKey(path)) {
-                String ct = path.endsWith(".html") ? "text/html;charset=utf-8" : path.endsWith(".png") ? "image/png" : "application/octet-stream";
-                send(ex, 200, ct, content.get(path));
+            } else if (content.containsKey(key)) {
+                String ct = key.endsWith(".html") || key.endsWith("/") ? "text/html;charset=utf-8" : key.endsWith(".png") ? "image/png" : "application/octet-stream";
+                send(ex, 200, ct, content.get(key));
             } else if (path.startsWith("/speed/")) {
                 streamSpeedFile(ex);
             } else {
@@ -111,16 +112,24 @@ public class StubServer {
         }
     }
 
-    /** The download-speed file: 64 MB of data, sent as fast as the client reads. */
+    /** Bytes per second one download gets, as from a server behind a real line (loopback alone would end 64 MB at once). */
+    public static final long SPEED_FILE_RATE = 2L << 20;
+
+    /** The download-speed file: 64 MB of data, sent at SPEED_FILE_RATE (32 s) or as fast as the client reads. */
     private void streamSpeedFile(HttpExchange ex) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         long size = 64L << 20;
         ex.sendResponseHeaders(200, size);
         byte[] chunk = new byte[64 << 10];
         random.nextBytes(chunk);
+        long start = System.currentTimeMillis();
         try (OutputStream os = ex.getResponseBody()) {
-            for (long sent = 0; sent < size; sent += chunk.length) os.write(chunk);
-        } catch (IOException ignored) {
+            for (long sent = 0; sent < size; sent += chunk.length) {
+                os.write(chunk);
+                long ahead = (sent + chunk.length) * 1000 / SPEED_FILE_RATE - (System.currentTimeMillis() - start);
+                if (ahead > 0) Thread.sleep(ahead);
+            }
+        } catch (IOException | InterruptedException ignored) {
             // the client stopped reading
         }
     }

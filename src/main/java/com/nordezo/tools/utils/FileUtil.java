@@ -11,9 +11,10 @@ import java.util.List;
  */
 public class FileUtil {
 
-	/** 评估报告xml所在目录，与XMLCreatAndPaseManage.parseXml一致 */
-	private static final String XML_DIR = Environment.getExternalStorageDirectory().getAbsolutePath()
-			+ File.separator + "xml";
+	/** 评估报告xml所在目录，与XMLCreatAndPaseManage.parseXml一致(每次取当前外部存储) */
+	private static String xmlDir() {
+		return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "xml";
+	}
 
 	/**
 	 * 递归删除文件或文件夹
@@ -68,7 +69,7 @@ public class FileUtil {
 	 */
 	public static List<String> getReportFileList() {
 		List<String> names = new ArrayList<>();
-		File[] files = new File(XML_DIR).listFiles();
+		File[] files = new File(xmlDir()).listFiles();
 		if (files != null) {
 			for (File file : files) {
 				if (file.isFile() && file.getName().endsWith(".xml")) {
@@ -83,7 +84,7 @@ public class FileUtil {
 	 * 删除一个评估报告文件
 	 */
 	public static void removeFileFromSDCard(String fileName) {
-		deleteFil(XML_DIR + File.separator + fileName);
+		deleteFil(xmlDir() + File.separator + fileName);
 	}
 
 	/**

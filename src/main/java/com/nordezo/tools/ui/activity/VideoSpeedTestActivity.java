@@ -333,9 +333,9 @@ public class VideoSpeedTestActivity extends BaseActivity
      */
     @OnClick(R.id.videoTestBtn)
     public void onClick(View view) {
-        currentTest = 0;
         if (view.getId() == R.id.videoTestBtn) {
             if (!isTesting) {
+                currentTest = 0;
                 if (isOperable) {
                     mAdapter.setInit(true);
                     videoTab.setEnabled(false);
@@ -609,12 +609,12 @@ public class VideoSpeedTestActivity extends BaseActivity
         testSourceaAapter.setClickAble(true);
         videoTestBtn.setText(R.string.start_test);
         // Pads testInfos until its size matches testingVideoInfos, so lookups by
-        // testingVideoInfos.indexOf stay in range. In the padding loop, only the slot whose loop
-        // index equals currentTest gets the in-progress videoTestInfo; every other slot gets a
-        // "--" placeholder.
+        // testingVideoInfos.indexOf stay in range. In the padding loop, only the slot at index
+        // currentTest gets the in-progress videoTestInfo; every other slot gets a "--"
+        // placeholder.
         if (i < testingVideoInfos.size()) {
             for (int j = 0; j < testingVideoInfos.size() - i; j++) {
-                if (j == currentTest) {
+                if (i + j == currentTest) {
                     testInfos.add(videoTestInfo);
                 } else {
                     testInfos.add(getNullVideoTestInfo());

@@ -38,8 +38,8 @@ public class Updater {
         new File(UpGradeInfo.apkFilePath).delete();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(config.getFileUrl()));
         request.setAllowedNetworkTypes(config.getAllowedNetworkTypes());
-        // 与UpGradeInfo.apkFilePath一致
-        request.setDestinationInExternalPublicDir("WIFI", "wifi.apk");
+        // 直接下载到UpGradeInfo.apkFilePath（"WIFI"不是标准公共目录，10.0起不能用setDestinationInExternalPublicDir）
+        request.setDestinationUri(Uri.fromFile(new File(UpGradeInfo.apkFilePath)));
         request.setTitle(config.getTitle());
         request.setDescription(config.getDescription());
         request.setMimeType("application/vnd.android.package-archive");

@@ -87,7 +87,7 @@ public class PingActivity extends BaseActivity implements IOnSearchClickListener
      */
     private List<Float> pingTimeList = new ArrayList<Float>();
     /**
-     * One entry per message 0, in arrival order.
+     * One entry per reply of the current run, in arrival order.
      */
     private List<PingResBean> pingOverResList = new ArrayList<PingResBean>();
     /**
@@ -205,6 +205,7 @@ public class PingActivity extends BaseActivity implements IOnSearchClickListener
      */
     private void clearView() {
         pingTimeList.clear();
+        pingOverResList.clear();
         receiveCount = 0;
         minTime = 0;
         maxTime = 0;
@@ -284,8 +285,8 @@ public class PingActivity extends BaseActivity implements IOnSearchClickListener
 
         pingTransmitted.setText(getString(R.string.ping_transmitted) + PINT_COUNT + ",");
         pingReceived.setText(getString(R.string.ping_received) + receiveCount + ",");
-        // Shows missing replies followed by "%". For example, 10 sent and 8 received gives "2%".
-        pingPacketLoss.setText((PINT_COUNT - receiveCount) + "%" + getString(R.string.ping_packed_loss) + ",");
+        // Shows the share of missing replies. For example, 10 sent and 8 received gives "20%".
+        pingPacketLoss.setText((PINT_COUNT - receiveCount) * 100 / PINT_COUNT + "%" + getString(R.string.ping_packed_loss) + ",");
         pingTime.setText(getString(R.string.ping_time) + statisticsTime + getString(R.string.ping_ms));
 
         Log.i("zyy", "pingTimeList打印：" + pingTimeList.toString());
@@ -299,7 +300,7 @@ public class PingActivity extends BaseActivity implements IOnSearchClickListener
         // mdev is the mean absolute deviation from the average. For example, 10, 20, 30 ms gives
         // (10+0+10)/3 ≈ 6.67.
         pingMdevTime.setText(getString(R.string.time_mdev) + FloatUtil.changeFloatTwo(avgOffset(pingTimeList, avgTime)) + getString(R.string.ping_ms));
-        allDataCombine(PINT_COUNT, receiveCount, (PINT_COUNT - receiveCount) + "%", statisticsTime + "ms", pingTimeList.get(0) + getString(R.string.ping_ms), pingTimeList.get(pingTimeList.size() - 1) + getString(R.string.ping_ms),
+        allDataCombine(PINT_COUNT, receiveCount, (PINT_COUNT - receiveCount) * 100 / PINT_COUNT + "%", statisticsTime + "ms", pingTimeList.get(0) + getString(R.string.ping_ms), pingTimeList.get(pingTimeList.size() - 1) + getString(R.string.ping_ms),
                 FloatUtil.changeFloatTwo(avgTime) + getString(R.string.ping_ms), FloatUtil.changeFloatTwo(avgOffset(pingTimeList, avgTime)) + getString(R.string.ping_ms));
     }
 
@@ -474,7 +475,7 @@ public class PingActivity extends BaseActivity implements IOnSearchClickListener
 
     private void interruptThread() {
         if (pingThread != null && pingThread.isAlive() && !pingThread.isInterrupted()) {
-            pingThread.isInterrupted();
+            pingThread.interrupt();
             pingThread = null;
         }
     }
@@ -511,8 +512,10 @@ public class PingActivity extends BaseActivity implements IOnSearchClickListener
                     PingResBean pingRes = (PingResBean) msg.obj;
                     setView(searchContent, pingRes);
                     // Message 1 is queued after all message 0s on the same handler, so
-                    // allDataCombine sees every result of the run.
-                    pingOverResList.add(pingRes);
+                    // allDataCombine sees every reply of the run; a lost ping (null) is left out.
+                    if (pingRes != null) {
+                        pingOverResList.add(pingRes);
+                    }
                     break;
                 case 1:
                     setBottomView();

@@ -257,11 +257,11 @@ public class WebSpeedTestActivity extends BaseActivity implements WebSrcRecyAdap
     }
 
     public void onClick(View v) {
-        // Reset first so a new run always starts from the first checked source.
-        currentTest = 0;
         switch (v.getId()) {
             case R.id.webTestBtn:
                 if (!isTesting) {
+                    // Reset first so a new run always starts from the first checked source.
+                    currentTest = 0;
                     // Cookies are shared by every WebView in the app. The clients removed here are
                     // reattached per source in webInfoItemTest.
                     clearCache(webView1);

@@ -406,7 +406,7 @@ public class WifiDevSimulateFragment extends BaseFragment<RequestDataControl> {
             PicDownManage.download(getActivity(), heatMapUrl1, FloorPlan.heatMapResponse1.getRespJson().getImgName());
             //热力图2
             String heatMapUrl2 = FloorPlan.heatMapResponse2.getRespJson().getWifiMap();
-            FloorPlan.heatMapResponse2.getRespJson().setImgName(System.currentTimeMillis() + ".png");
+            FloorPlan.heatMapResponse2.getRespJson().setImgName(System.currentTimeMillis() + "_2.png");
             FloorPlan.heatMapResponse2.getRespJson().setImgPath(Path.PIC_PATH + FloorPlan.heatMapResponse2.getRespJson().getImgName());
             PicDownManage.download(getActivity(), heatMapUrl2, FloorPlan.heatMapResponse2.getRespJson().getImgName());
             //填写报告信息
