@@ -200,6 +200,15 @@ public class EvaluationTest extends AppTestBase {
         return p;
     }
 
+    /** The plans the server keeps as collected by this user. */
+    private static List<String> collected() {
+        List<String> ids = new ArrayList<>();
+        for (RoutesEvaluation.Plan p : RoutesEvaluation.MINE) {
+            if (p.phone.equals(PHONE) && p.type.equals("1")) ids.add(p.obsPlanId);
+        }
+        return ids;
+    }
+
     private static EditText field(int id) {
         return dialog().findViewById(id);
     }
@@ -267,10 +276,10 @@ public class EvaluationTest extends AppTestBase {
         click(d, R.id.floorPlanSelectBtn);
         waitForToast(d.getString(R.string.text_23));
         assertEquals(R.mipmap.select_true, imageRes(d, R.id.floorPlanSelectBtn));
-        assertEquals("440300-4", RoutesEvaluation.MINE.get(0).obsPlanId);
+        assertEquals(Arrays.asList("440300-4"), collected());
         click(d, R.id.floorPlanSelectBtn);
         waitForToast("已取消收藏");
-        assertEquals(0, RoutesEvaluation.MINE.size());
+        assertEquals(0, collected().size());
         click(d, R.id.floorPlanSelectBtn);
         waitForToast(d.getString(R.string.text_23));
 

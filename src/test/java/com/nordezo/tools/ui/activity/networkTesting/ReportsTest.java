@@ -245,6 +245,7 @@ public class ReportsTest extends AppTestBase {
         signInAs("13700000004");
         int id = commit(-1, "赵宅", "赵六", point("客厅", -50, "aa:01", "20.00Mb/s"));
         commit(id, "赵宅", "赵六", point("客厅", -52, "aa:01", "18.00Mb/s"));
+        EvalReportDetailActivity.ActivityTag = 0;   // as the report list sets it before opening a report
         EvalReportDetailActivity detail = Robolectric.buildActivity(EvalReportDetailActivity.class,
                 new Intent(context(), EvalReportDetailActivity.class).putExtra("id", id)).setup().get();
         RecyclerView rv = (RecyclerView) detail.findViewById(R.id.evalDetailListRecy);
@@ -260,7 +261,7 @@ public class ReportsTest extends AppTestBase {
         Intent intent = new Intent(context(), ReportWebActivity.class)
                 .putExtra("REPORT", WebInfo.EVAL_ITEM_REPORT).putExtra("id", "1");
         ReportWebActivity web = Robolectric.buildActivity(ReportWebActivity.class, intent).setup().get();
-        try { waitForToast("报告不存在"); } catch (AssertionError e) { for (android.widget.Toast t : shadowOf(android.app.Application.class.cast(context())).getShownToasts()) System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " / " + shadowOf(t).toString()); System.out.println("DBG latest " + ShadowToast.getTextOfLatestToast() + " n=" + ShadowToast.shownToastCount()); throw e; }
+        waitForToast("报告不存在");
         click(web, R.id.extendBtn);
         assertEquals(web.getString(R.string.text_45), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf((WebView) web.findViewById(R.id.reportWeb)).getLastLoadedUrl());
