@@ -524,7 +524,7 @@ public class RequestDataControl extends BaseControl{
 				@Override
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
-						sendMessage("loginTimeout");
+						sendMessage("timeoutException");
 					}
 				}
 			});
@@ -820,7 +820,7 @@ public class RequestDataControl extends BaseControl{
 				@Override
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
-						sendMessage("loginTimeout");
+						sendMessage("timeoutException");
 					}
 				}
 			});
@@ -1002,7 +1002,7 @@ public class RequestDataControl extends BaseControl{
 				@Override
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
-						sendMessage("loginTimeout");
+						sendMessage("timeoutException");
 					}
 				}
 			});
