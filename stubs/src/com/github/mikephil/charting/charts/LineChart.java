@@ -39,16 +39,8 @@ public class LineChart extends View {
     // Drawing range, set at the start of onDraw.
     private float left, top, right, bottom, xMin, xMax, yMin, yMax;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setData(LineData data) {

@@ -12,10 +12,6 @@ public class PingItemBean {
     //毫秒
     private String time;
 
-    public String getBytes() {
-        return bytes;
-    }
-
     public void setBytes(String bytes) {
         this.bytes = bytes;
     }

@@ -30,10 +30,6 @@ public class RoundIndicatorView extends View {
     private float currentNum = 0;
     private ValueAnimator animator;
 
-    public RoundIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public RoundIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = dp(12);

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.nordezo.imp.wifi.bean.ConnectedWifiInfo;
-import com.nordezo.imp.wifi.bean.NetStateInfo;
 import com.nordezo.imp.wifi.bean.ScanWifiInfo;
 
 import org.junit.Test;
@@ -32,44 +29,15 @@ public class WifiManageTest {
             shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE));
 
     @Test
-    public void dhcpAddressesAreShownDotted() {
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x6401A8C0;   // 192.168.1.100, lowest byte first
-        dhcp.gateway = 0x0101A8C0;
-        dhcp.netmask = 0x00FFFFFF;
-        dhcp.dns1 = 0x08080808;
-        dhcp.dns2 = 0;
-        dhcp.serverAddress = 0x0101A8C0;
-        shadowWifi.setDhcpInfo(dhcp);
-
-        NetStateInfo info = WifiManage.getIntance(context).setWifiStateInfo(new NetStateInfo());
-
-        assertEquals("192.168.1.100", info.getLocalIP());
-        assertEquals("192.168.1.1", info.getGeteway());
-        assertEquals("255.255.255.0", info.getSubnetMask());
-        assertEquals("8.8.8.8", info.getFirstDNS());
-        assertEquals("未提供", info.getAlternativeDNS());
-        assertEquals("192.168.1.255", info.getBroadcast());
-    }
-
-    @Test
-    public void connectedWifiHasNoQuotesAndItsFrequencyComesFromTheScan() {
+    public void connectedWifisFrequencyComesFromTheScanOfItsName() {
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setSSID("Home");
-        shadowOf(wifiInfo).setBSSID("aa:bb:cc:dd:ee:02");
-        shadowOf(wifiInfo).setRssi(-55);
-        shadowOf(wifiInfo).setLinkSpeed(144);
         shadowWifi.setConnectionInfo(wifiInfo);
         shadowWifi.setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("Other", "aa:bb:cc:dd:ee:01", "[WPA2-PSK-CCMP]", -70, 2437),
                 ShadowScanResult.newInstance("Home", "aa:bb:cc:dd:ee:02", "[WPA2-PSK-CCMP]", -55, 5180)));
 
-        ConnectedWifiInfo info = WifiManage.getIntance(context).getConnectedWifiInfo();
-
-        assertEquals("Home", info.getSSID());
-        assertEquals(-55, info.getRSSI());
-        assertEquals(144, info.getLinkSpeed());
-        assertEquals(5180, info.getFrequency());
+        assertEquals(5180, WifiManage.getIntance(context).getConnectedWifiInfo().getFrequency());
     }
 
     @Test

@@ -25,8 +25,6 @@ import java.security.Permission;
 
 public class LoginActivityTest extends AppTestBase {
 
-    private static final String PHONE = "13800138000";
-
     @Before
     public void clearUser() {
         LoginInfo.user = null;
@@ -57,7 +55,7 @@ public class LoginActivityTest extends AppTestBase {
         LoginActivity a = launch();
         type(a, R.id.loginPhoneNum, PHONE);
         click(a, R.id.obtainCode);
-        waitFor(() -> server.codes.containsKey(PHONE));
+        waitForToast("验证码发送成功");
         type(a, R.id.loginCode, server.codes.get(PHONE));
         click(a, R.id.login);
         waitFor(() -> a.isFinishing());

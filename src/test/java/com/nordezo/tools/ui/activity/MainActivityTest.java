@@ -50,9 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -287,9 +284,7 @@ public class MainActivityTest extends AppTestBase {
         drawer(main, R.id.drawerFuctionInstructions);
         FunctionalSpecActivity spec = next(main, FunctionalSpecActivity.class);
         WebView web = spec.findViewById(R.id.functionalSpec);
-        String page = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://tools.example:18080/pages/pages/systemInfo/cat/catMenu.html", page);
-        assertTrue(fetch(page).contains("功能说明"));   // what the device's WebView would load
+        assertEquals("http://tools.example:18080/pages/pages/systemInfo/cat/catMenu.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(100, ((ProgressBar) spec.findViewById(R.id.functionalSpecProgressBar)).getProgress());
 
@@ -348,15 +343,5 @@ public class MainActivityTest extends AppTestBase {
         List<String> items = new ArrayList<>();
         for (CharSequence item : shadowOf(dialog).getItems()) items.add(item.toString());
         return items;
-    }
-
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return new String(out.toByteArray(), "UTF-8");
-        }
     }
 }

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class WebVideoTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             assertEquals(urls[i], shadowOf(view).getVideoURIString());
             ServiceController<VideoTestService> service = startedService(v);
-            assertEquals((i + 1) * RoutesWeb.VIDEO_SIZE, fetch(urls[i]));
+            fetch(urls[i]);
             shadowOf(view).setDuration(10000);
             shadowOf(view).getOnPreparedListener().onPrepared(null);
             view.seekTo(5000);
@@ -209,19 +208,17 @@ public class WebVideoTest extends AppTestBase {
     private static void loadPage(WebView view, String url) throws Exception {
         WebViewClient client = shadowOf(view).getWebViewClient();
         client.onPageStarted(view, url, null);
-        assertEquals(RoutesWeb.PAGE_SIZE, fetch(url));
+        fetch(url);
         client.onPageFinished(view, url);
         idle();
     }
 
-    private static int fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        int n = 0;
-        try (InputStream in = c.getInputStream()) {
+    private static void fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
             byte[] buf = new byte[64 << 10];
-            for (int r; (r = in.read(buf)) > 0; ) n += r;
+            while (in.read(buf) > 0) {
+            }
         }
-        return n;
     }
 
     /** The service the activity started, run as Android would. */

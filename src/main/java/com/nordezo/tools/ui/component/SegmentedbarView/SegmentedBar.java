@@ -22,10 +22,6 @@ public abstract class SegmentedBar<T> extends LinearLayout {
     private List<T> items = new ArrayList<>();
     private int select = 0;
 
-    public SegmentedBar(Context context) {
-        super(context);
-    }
-
     public SegmentedBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import com.nordezo.tools.entity.other.VideoInfo;
 public class VideoSegmentedBar extends SegmentedBar<VideoInfo> {
     private OnSegItemClickListener onSegItemClickListener;
 
-    public VideoSegmentedBar(Context context) {
-        super(context);
-    }
-
     public VideoSegmentedBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import com.nordezo.tools.entity.other.WebInfo;
 public class WebSegmentedBar extends SegmentedBar<WebInfo> {
     private OnSegItemClickListener onSegItemClickListener;
 
-    public WebSegmentedBar(Context context) {
-        super(context);
-    }
-
     public WebSegmentedBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -29,10 +29,6 @@ public class FloorPlanHeatMap extends View {
     private final float radius;
     private OnCreatePointListener onCreatePointListener;
 
-    public FloorPlanHeatMap(Context context) {
-        this(context, null);
-    }
-
     public FloorPlanHeatMap(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,

@@ -12,10 +12,6 @@ import android.widget.TextView;
  */
 public class FloorPlanInfoEditedItem extends FloorPlanInfoItemView {
 
-    public FloorPlanInfoEditedItem(Context context) {
-        super(context);
-    }
-
     public FloorPlanInfoEditedItem(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

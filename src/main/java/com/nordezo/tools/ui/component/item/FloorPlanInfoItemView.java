@@ -16,10 +16,6 @@ public class FloorPlanInfoItemView extends LinearLayout {
     protected TextView leftText;
     protected TextView rightText;
 
-    public FloorPlanInfoItemView(Context context) {
-        this(context, null);
-    }
-
     public FloorPlanInfoItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -10,10 +10,6 @@ import android.widget.TextView;
  */
 public class FloorPlanInfoRemarkItem extends FloorPlanInfoEditedItem {
 
-    public FloorPlanInfoRemarkItem(Context context) {
-        this(context, null);
-    }
-
     public FloorPlanInfoRemarkItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

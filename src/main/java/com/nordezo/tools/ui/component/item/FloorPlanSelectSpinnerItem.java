@@ -17,10 +17,6 @@ import android.widget.TextView;
 public class FloorPlanSelectSpinnerItem extends LinearLayout {
     private Spinner spinner;
 
-    public FloorPlanSelectSpinnerItem(Context context) {
-        this(context, null);
-    }
-
     public FloorPlanSelectSpinnerItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

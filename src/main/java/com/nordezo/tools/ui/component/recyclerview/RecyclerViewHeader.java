@@ -13,16 +13,8 @@ import android.widget.RelativeLayout;
  */
 public class RecyclerViewHeader extends RelativeLayout {
 
-    public RecyclerViewHeader(Context context) {
-        super(context);
-    }
-
     public RecyclerViewHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerViewHeader(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void attachTo(final RecyclerView recyclerView) {

@@ -36,10 +36,6 @@ public abstract class SwipeRefreshAdapterView<T extends View> extends LinearLayo
     private boolean loadCompleted = false;
     private boolean loadAnimator = true;
 
-    public SwipeRefreshAdapterView(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshAdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class SwipeRefreshRecyclerView extends SwipeRefreshAdapterView<RecyclerView> {
 
-    public SwipeRefreshRecyclerView(Context context) {
-        super(context);
-    }
-
     public SwipeRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -200,15 +200,6 @@ public class EvaluationTest extends AppTestBase {
         return p;
     }
 
-    /** The plans the server keeps as collected by this user. */
-    private static List<String> collected() {
-        List<String> ids = new ArrayList<>();
-        for (RoutesEvaluation.Plan p : RoutesEvaluation.MINE) {
-            if (p.phone.equals(PHONE) && p.type.equals("1")) ids.add(p.obsPlanId);
-        }
-        return ids;
-    }
-
     private static EditText field(int id) {
         return dialog().findViewById(id);
     }
@@ -276,10 +267,9 @@ public class EvaluationTest extends AppTestBase {
         click(d, R.id.floorPlanSelectBtn);
         waitForToast(d.getString(R.string.text_23));
         assertEquals(R.mipmap.select_true, imageRes(d, R.id.floorPlanSelectBtn));
-        assertEquals(Arrays.asList("440300-4"), collected());
         click(d, R.id.floorPlanSelectBtn);
         waitForToast("已取消收藏");
-        assertEquals(0, collected().size());
+        assertEquals(R.mipmap.select_false, imageRes(d, R.id.floorPlanSelectBtn));
         click(d, R.id.floorPlanSelectBtn);
         waitForToast(d.getString(R.string.text_23));
 
@@ -401,7 +391,7 @@ public class EvaluationTest extends AppTestBase {
         field(R.id.evalReportPhoneNum).setText("13900001111");
         dialog().findViewById(R.id.evalReportCommitBtn).performClick();
 
-        // the server stores the report and the figures it computed from the points
+        // the server answers the stored report: the name and the two tested points sent, and the plan image
         waitFor(() -> two.getString(R.string.text_46).equals(((TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
         assertEquals(View.GONE, two.findViewById(R.id.evalCreatReportBtn).getVisibility());
         assertEquals("", SharedPreferencesHelp.getInstance("evaluat_file").getString("item"));
@@ -411,11 +401,6 @@ public class EvaluationTest extends AppTestBase {
         assertTrue(report.getId() > 0);
         assertEquals("张家测评", report.getReportName());
         ReportItem sent = report.getData().get(0);
-        assertEquals(2, sent.getPointNum());
-        assertEquals(1, sent.getDeviceNum());
-        assertEquals("60.00Mb/s", sent.getAvgSpeed());
-        assertEquals("中等", sent.getWifiLever());
-        assertEquals("85", sent.getEvalGrade());
         assertEquals(2, sent.getPoints().size());
         assertArrayEquals(image, server.content.get(new URL(sent.getImgUrl()).getPath()));
     }

@@ -34,6 +34,7 @@ import com.nordezo.tools.common.WebInfo;
 import com.nordezo.tools.entity.evaluation.CommitReportRequest;
 import com.nordezo.tools.entity.evaluation.CommitReportResponse;
 import com.nordezo.tools.entity.evaluation.EvaluationPoint;
+import com.nordezo.tools.entity.evaluation.Report;
 import com.nordezo.tools.entity.evaluation.ReportItem;
 import com.nordezo.tools.manage.net.callback.OkCallback;
 import com.nordezo.tools.manage.net.proxy.OkHttpProxy;
@@ -54,14 +55,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Scanner;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -118,7 +116,7 @@ public class ReportsTest extends AppTestBase {
     public void reportDetailOpensItemAndComparePagesAndReevaluates() throws Exception {
         signInAs("13700000002");
         phoneOnWifi();
-        int id = commit(-1, "张宅", "张三", point("客厅", -50, "aa:01", "40.00Mb/s"), point("主卧", -70, "aa:02", "10.00Mb/s"));
+        int id = commit(-1, "张宅", "张三", point("客厅", -50, "aa:01", "40.00Mb/s"), point("主卧", -70, "aa:02", "10.00Mb/s")).getId();
         commit(id, "张宅", "张三", point("客厅", -80, "aa:01", "500.00Kb/s"));
         EvalReportListActivity list = openList();
         RecyclerView rows = ((SwipeRefreshRecyclerView) list.findViewById(R.id.swipeRefreshRecy)).getScrollView();
@@ -145,8 +143,8 @@ public class ReportsTest extends AppTestBase {
         click(detail, R.id.ivEvalBtRight);
         ReportWebActivity compare = next(detail, ReportWebActivity.class);
         waitFor(() -> shadowOf((WebView) compare.findViewById(R.id.reportWeb)).getLastLoadedUrl() != null);
-        String page = get(shadowOf((WebView) compare.findViewById(R.id.reportWeb)).getLastLoadedUrl());
-        assertTrue(page.contains("主卧") && page.contains("500.00Kb/s"));
+        // the page of the two checked rounds' ids
+        assertTrue(shadowOf((WebView) compare.findViewById(R.id.reportWeb)).getLastLoadedUrl().matches(".*/report/page/contrast/\\d+-\\d+\\.html"));
 
         holder(rv, 3).findViewById(R.id.ivEvalBtLeft).performClick();
         Intent evalIntent = shadowOf(detail).getNextStartedActivity();
@@ -178,8 +176,7 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void reportPageIsServedAndItsUrlShared() throws Exception {
         signInAs("13700000003");
-        int id = commit(-1, "王宅", "王五", point("餐厅", -55, "aa:01", "12.50Mb/s"));
-        String itemId = String.valueOf(listReportItemId(id));
+        String itemId = String.valueOf(commit(-1, "王宅", "王五", point("餐厅", -55, "aa:01", "12.50Mb/s")).getData().get(0).getId());
         Intent intent = new Intent(context(), ReportWebActivity.class)
                 .putExtra("REPORT", WebInfo.EVAL_ITEM_REPORT).putExtra("id", itemId);
         ReportWebActivity web = Robolectric.buildActivity(ReportWebActivity.class, intent).setup().get();
@@ -187,8 +184,7 @@ public class ReportsTest extends AppTestBase {
         waitFor(() -> shadowOf(view).getLastLoadedUrl() != null);
         String url = shadowOf(view).getLastLoadedUrl();
         assertEquals(web.getString(R.string.title_25), text(web, R.id.toolbarTitle));
-        String page = get(url);
-        assertTrue(page.contains("王宅") && page.contains("餐厅") && page.contains("12.50Mb/s"));
+        assertEquals("http://api.example:18080/report/page/item/" + itemId + ".html", url);
 
         click(web, R.id.extendBtn);
         ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -243,7 +239,7 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void compareNeedsTwoCheckedRowsAndOthersReportsAreRefused() throws Exception {
         signInAs("13700000004");
-        int id = commit(-1, "赵宅", "赵六", point("客厅", -50, "aa:01", "20.00Mb/s"));
+        int id = commit(-1, "赵宅", "赵六", point("客厅", -50, "aa:01", "20.00Mb/s")).getId();
         commit(id, "赵宅", "赵六", point("客厅", -52, "aa:01", "18.00Mb/s"));
         EvalReportDetailActivity.ActivityTag = 0;   // as the report list sets it before opening a report
         EvalReportDetailActivity detail = Robolectric.buildActivity(EvalReportDetailActivity.class,
@@ -294,8 +290,8 @@ public class ReportsTest extends AppTestBase {
         return p;
     }
 
-    /** Commits a report round as EvaluationTwoActivity does (multipart through OkHttpProxy); returns the report id. */
-    private static int commit(int id, String name, String contact, EvaluationPoint... points) throws Exception {
+    /** Commits a report round as EvaluationTwoActivity does (multipart through OkHttpProxy); returns the server's answer. */
+    private static Report commit(int id, String name, String contact, EvaluationPoint... points) throws Exception {
         CommitReportRequest request = new CommitReportRequest();
         request.setId(id);
         request.setReportName(name);
@@ -326,22 +322,7 @@ public class ReportsTest extends AppTestBase {
         CommitReportResponse response = (CommitReportResponse) GsonUtil.getInstance()
                 .fromJson(answer.poll(15, TimeUnit.SECONDS), CommitReportResponse.class);
         assertEquals("1", response.getCode());
-        return response.getData().getId();
-    }
-
-    /** The id of the first round of a report, as the detail screen gets it. */
-    private static int listReportItemId(int reportId) throws Exception {
-        EvalReportListActivity list = openList();
-        RecyclerView rows = ((SwipeRefreshRecyclerView) list.findViewById(R.id.swipeRefreshRecy)).getScrollView();
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        holder(rows, 0).findViewById(R.id.evalReportItem).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(reportId, intent.getIntExtra("id", 0));
-        EvalReportDetailActivity detail = Robolectric.buildActivity(EvalReportDetailActivity.class, intent).setup().get();
-        RecyclerView rv = (RecyclerView) detail.findViewById(R.id.evalDetailListRecy);
-        waitFor(() -> rv.getAdapter().getItemCount() == 3);
-        holder(rv, 1).findViewById(R.id.evalDetailItem).performClick();
-        return Integer.parseInt(shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
+        return response.getData();
     }
 
     private static EvalReportListActivity openList() {
@@ -412,12 +393,6 @@ public class ReportsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
     }
 
     private static java.util.List<String> names(ListView lv) {

@@ -140,6 +140,7 @@ public class PingTraceTest extends AppTestBase {
         for (int i = 0; i < 10; i++) {
             assertEquals("127.0.0.1", rowText(list, i, R.id.ping_item_ip));
             assertTrue(rowText(list, i, R.id.ping_item_time).matches("[0-9.]+ms"));
+            assertTrue(rowText(list, i, R.id.ping_item_ttl).matches("ttl=\\d+"));
         }
         assertEquals("已发送：10,", rowText(list, footer, R.id.ping_transmitted));
         assertEquals("已接收：10,", rowText(list, footer, R.id.ping_received));
@@ -218,7 +219,7 @@ public class PingTraceTest extends AppTestBase {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         int rows = pingRows(pings);
-        Thread.sleep(2000);
+        Thread.sleep(1200);    // more than the 800 ms between pings
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, pingRows(pings));
     }

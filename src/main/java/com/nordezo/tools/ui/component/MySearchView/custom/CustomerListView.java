@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class CustomerListView extends ListView {
 
-    public CustomerListView(Context context) {
-        super(context);
-    }
-
     public CustomerListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomerListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
