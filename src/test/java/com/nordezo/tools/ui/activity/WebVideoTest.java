@@ -209,6 +209,7 @@ public class WebVideoTest extends AppTestBase {
         WebViewClient client = shadowOf(view).getWebViewClient();
         client.onPageStarted(view, url, null);
         fetch(url);
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
         client.onPageFinished(view, url);
         idle();
     }

@@ -347,6 +347,7 @@ public class WebSpeedTestActivity extends BaseActivity implements WebSrcRecyAdap
     }
 
     private void webInfoItemTest(WebInfo webInfo, final WebTestInfo webTestInfo, final WebView webView) {
+        setWebView(webView);
         slowlyProgressBar.setVisibility(View.VISIBLE);
         ToastUtil.showShort(this, webInfo.getName());
         webTestInfo.setIMEI(DevInfo.getIMEI(this));
