@@ -1,90 +1,17 @@
 package com.nordezo.tools.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 
-import com.nordezo.tools.R;
 import com.nordezo.tools.entity.other.VideoInfo;
 
 import java.util.List;
 
 /**
- * Video test sources as check boxes. Checking or unchecking one reports the new state and the
- * source's position in the list; setAllChecked reports nothing.
+ * Video test sources as check boxes, shown like the web test's sources.
  */
-public class VideoSrcRecyclerViewAdapter extends RecyclerView.Adapter<VideoSrcRecyclerViewAdapter.MyViewHolder> {
-    private Context context;
-    private List<VideoInfo> videoInfos;
-    private boolean[] checked;
-    private boolean clickAble = true;
-    private OnItemCheckedChangeListener onItemCheckedChangeListener;
+public class VideoSrcRecyclerViewAdapter extends WebSrcRecyAdapter {
 
     public VideoSrcRecyclerViewAdapter(Context context, List<VideoInfo> videoInfos) {
-        this.context = context;
-        this.videoInfos = videoInfos;
-        checked = new boolean[videoInfos.size()];
-    }
-
-    @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_video_src, parent, false);
-        return new MyViewHolder(v);
-    }
-
-    @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.srcCheck.setText(videoInfos.get(position).getName());
-        holder.srcCheck.setChecked(checked[position]);
-        holder.srcCheck.setEnabled(clickAble);
-        holder.srcCheck.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                checked[position] = holder.srcCheck.isChecked();
-                if (onItemCheckedChangeListener != null) {
-                    onItemCheckedChangeListener.OnItemCheckedChange(checked[position], position);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return videoInfos.size();
-    }
-
-    public void setAllChecked(boolean isChecked) {
-        for (int i = 0; i < checked.length; i++) {
-            checked[i] = isChecked;
-        }
-        notifyDataSetChanged();
-    }
-
-    /**
-     * false locks the check boxes, e.g. while a test runs.
-     */
-    public void setClickAble(boolean clickAble) {
-        this.clickAble = clickAble;
-        notifyDataSetChanged();
-    }
-
-    public void setOnItemCheckedChangeListener(OnItemCheckedChangeListener onItemCheckedChangeListener) {
-        this.onItemCheckedChangeListener = onItemCheckedChangeListener;
-    }
-
-    public interface OnItemCheckedChangeListener {
-        void OnItemCheckedChange(boolean isChecked, int pos);
-    }
-
-    class MyViewHolder extends RecyclerView.ViewHolder {
-        CheckBox srcCheck;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            srcCheck = (CheckBox) itemView.findViewById(R.id.video_src_check);
-        }
+        super(context, videoInfos);
     }
 }

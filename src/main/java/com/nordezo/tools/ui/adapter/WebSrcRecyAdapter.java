@@ -8,22 +8,22 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.nordezo.tools.R;
-import com.nordezo.tools.entity.other.WebInfo;
+import com.nordezo.tools.entity.other.Info;
 
 import java.util.List;
 
 /**
- * Web test sources as check boxes. Checking or unchecking one reports the new state and the
+ * Test sources (web pages, or videos through VideoSrcRecyclerViewAdapter) as check boxes. Checking or unchecking one reports the new state and the
  * source's position in the list; setAllChecked reports nothing.
  */
 public class WebSrcRecyAdapter extends RecyclerView.Adapter<WebSrcRecyAdapter.MyViewHolder> {
     private Context context;
-    private List<WebInfo> webInfos;
+    private List<? extends Info> webInfos;
     private boolean[] checked;
     private boolean clickAble = true;
     private OnItemCheckedChangeListener onItemCheckedChangeListener;
 
-    public WebSrcRecyAdapter(Context context, List<WebInfo> webInfos) {
+    public WebSrcRecyAdapter(Context context, List<? extends Info> webInfos) {
         this.context = context;
         this.webInfos = webInfos;
         checked = new boolean[webInfos.size()];
