@@ -539,6 +539,7 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
 
                     speedBean = new SpeedBean();
                     speedBean.setUUID(DeviceInfos.UUID);
+                    initTimeDelay();
                     getSpeedTestUrl();
                 }
             }
@@ -805,6 +806,7 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
             L.i("MainActivity", "downFileSize: " + downFileSize);
             isOver = true;
             stopDownloadSpeedTest();
+            SpeedImageButton.setClickable(true);
             speedBean.setSsid(WifiUtil.getWifiSsid(MainActivity.this));
             speedBean.setTestTime(TimeUtils.getCurrDateAndTime(0));
             if (isSDGranted) {

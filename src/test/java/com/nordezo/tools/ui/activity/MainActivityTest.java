@@ -84,6 +84,7 @@ public class MainActivityTest extends AppTestBase {
         while (shadowOf(app()).getNextStoppedService() != null) {
             // earlier stops
         }
+        assertTrue("the start button takes taps", main.findViewById(R.id.speedImageButton).isClickable());
         click(main, R.id.speedImageButton);
         waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
         assertEquals(DownService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
@@ -197,6 +198,8 @@ public class MainActivityTest extends AppTestBase {
             assertEquals(run, rows.size());
             assertEquals("HomeWifi", rows.get(0).getSsid());
             assertEquals(text(main, R.id.tv_average), rows.get(0).getAvgSpeed());
+            assertTrue(text(main, R.id.time_delay), text(main, R.id.time_delay).matches("[0-9.]+ms"));
+            assertEquals(text(main, R.id.time_delay), rows.get(0).getNetDelay());
             waitFor(() -> main.getmModelMap().get(1) instanceof SpeedReportResponse);  // the report's answer
             assertEquals(run, RoutesHome.speedReports.get(PHONE).size());
             JsonObject report = RoutesHome.speedReports.get(PHONE).get(run - 1);

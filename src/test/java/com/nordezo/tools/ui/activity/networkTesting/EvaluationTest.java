@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.graphics.PointF;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -43,6 +45,7 @@ import com.nordezo.tools.entity.floorplan.FloorPlanInfo;
 import com.nordezo.tools.ui.activity.MainActivity;
 import com.nordezo.tools.ui.activity.simulationTesting.FloorPlanDetailActivity;
 import com.nordezo.tools.ui.adapter.RvAdapter;
+import com.nordezo.tools.ui.component.heatmap.FloorPlanHeatMap;
 import com.nordezo.tools.ui.component.swipeRefresh.SwipeRefreshRecyclerView;
 import com.nordezo.tools.ui.service.DownService;
 import com.nordezo.tools.utils.GsonUtil;
@@ -56,6 +59,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -200,6 +204,24 @@ public class EvaluationTest extends AppTestBase {
         return p;
     }
 
+    /** The screen's first plan marker lies at this spot (fractions of its size) of the plan picture. */
+    @SuppressWarnings("unchecked")
+    private static void assertMarkerAt(Activity a, float x, float y) throws Exception {
+        ImageView picture = a.findViewById(R.id.evalFloorPlanImage);
+        View map = a.findViewById(R.id.evalFloorPlanHeatMap);
+        Field markers = FloorPlanHeatMap.class.getDeclaredField("newPoints");
+        markers.setAccessible(true);
+        waitFor(() -> picture.getDrawable() != null && !((List<PointF>) markers.get(map)).isEmpty());
+        PointF marker = ((List<PointF>) markers.get(map)).get(0);
+        assertTrue(marker.y + " off the plan", marker.y < map.getHeight());
+        Matrix toPicture = new Matrix();
+        picture.getImageMatrix().invert(toPicture);
+        float[] at = {marker.x, marker.y};
+        toPicture.mapPoints(at);
+        assertEquals(x, at[0] / picture.getDrawable().getIntrinsicWidth(), 0.01);
+        assertEquals(y, at[1] / picture.getDrawable().getIntrinsicHeight(), 0.01);
+    }
+
     private static EditText field(int id) {
         return dialog().findViewById(id);
     }
@@ -302,11 +324,15 @@ public class EvaluationTest extends AppTestBase {
         click(p, R.id.bt_next);
         waitForToast(p.getString(R.string.prompt_next_btn));
 
-        // a tap on the plan marks the point; next asks the room
+        // a tap on the plan at (37%, 65%) of the picture marks the point; next asks the room
+        ImageView picture = p.findViewById(R.id.evalFloorPlanImage);
+        waitFor(() -> picture.getDrawable() != null && picture.getHeight() > 0);
+        float[] tap = {0.37f * picture.getDrawable().getIntrinsicWidth(), 0.65f * picture.getDrawable().getIntrinsicHeight()};
+        picture.getImageMatrix().mapPoints(tap);
         View map = p.findViewById(R.id.evalFloorPlanHeatMap);
-        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 120, 80, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 120, 80, 0));
-        assertEquals(120f, SelectPointActivity.pointX, 0);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tap[0], tap[1], 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tap[0], tap[1], 0));
+        assertEquals(tap[0], SelectPointActivity.pointX, 0);
         click(p, R.id.bt_next);
         dialog().findViewById(R.id.aler_living).performClick();
         dialog().findViewById(R.id.bt_start_evalua).performClick();
@@ -314,6 +340,7 @@ public class EvaluationTest extends AppTestBase {
         RepeatEvalActivity t = next(p, RepeatEvalActivity.class);
         assertEquals("客厅", text(t, R.id.toolbarTitle));
         assertEquals(View.VISIBLE, t.findViewById(R.id.evalFloorPlanView).getVisibility());
+        assertMarkerAt(t, 0.37f, 0.65f);
 
         runPointTest(t);
         Map<String, String> rows = rows((ExpandableListView) t.findViewById(R.id.el_evaluation));
@@ -331,11 +358,12 @@ public class EvaluationTest extends AppTestBase {
         click(t, R.id.bt_continue);
         assertTrue(t.isFinishing());
         assertEquals("客厅", storedItem().getPoints().get(0).getName());
-        assertEquals(120f, storedItem().getPoints().get(0).getX(), 0);
+        assertEquals(tap[0], storedItem().getPoints().get(0).getX(), 0);
         assertEquals("HomeWifi", storedItem().getPoints().get(0).getSSID());
 
-        // back on the workspace: the bathroom's test button
+        // back on the workspace: the point's marker, and the bathroom's test button
         workspace.pause().resume();
+        assertMarkerAt(a, 0.37f, 0.65f);
         assertEquals(Arrays.asList("客厅", "卫生间", "主卧", "+"), gridNames(a));
         assertEquals("重测", ((TextView) gridItem(a, 0, R.id.evaluation)).getText().toString());
         gridItem(a, 1, R.id.evaluation).performClick();
@@ -392,7 +420,7 @@ public class EvaluationTest extends AppTestBase {
         dialog().findViewById(R.id.evalReportCommitBtn).performClick();
 
         // the server answers the stored report: the name and the two tested points sent, and the plan image
-        waitFor(() -> two.getString(R.string.text_46).equals(((TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
+        waitFor(() -> "报告已提交，是否继续评估？".equals(((TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
         assertEquals(View.GONE, two.findViewById(R.id.evalCreatReportBtn).getVisibility());
         assertEquals("", SharedPreferencesHelp.getInstance("evaluat_file").getString("item"));
         confirm();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Ping and traceroute (P1, P2) from their tiles on the home screen, with the real ping. */
 public class PingTraceTest extends AppTestBase {
@@ -94,12 +96,17 @@ public class PingTraceTest extends AppTestBase {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    /** Taps the list row at this position and picks the popup menu's item. */
+    /** Taps the list row at this position through the window, as a finger would, and picks the popup menu's item. */
     private static void popupMenu(ListView list, int position, int itemId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.performItemClick(list.getChildAt(position), position, position);
+        list.setSelection(position);    // scrolled to the row
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getCount(); i++) {
             if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == itemId) {
@@ -109,6 +116,15 @@ public class PingTraceTest extends AppTestBase {
             }
         }
         throw new AssertionError("no menu item");
+    }
+
+    /** The view shows below the search bar, not under it. */
+    private static void assertBelowSearchBar(View v) {
+        View bar = (View) v.getRootView().findViewById(R.id.et_search).getParent();
+        int[] barAt = new int[2], at = new int[2];
+        bar.getLocationInWindow(barAt);
+        v.getLocationInWindow(at);
+        assertTrue(at[1] + " under the bar", at[1] >= barAt[1] + bar.getHeight());
     }
 
     /** The ping footer with its figures. */
@@ -136,6 +152,8 @@ public class PingTraceTest extends AppTestBase {
         int footer = pingRows(list);
 
         assertEquals("PING 127.0.0.1", text(ping, R.id.ping_url));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertBelowSearchBar(ping.findViewById(R.id.ping_url));
         assertEquals(10, pingRows(list));
         for (int i = 0; i < 10; i++) {
             assertEquals("127.0.0.1", rowText(list, i, R.id.ping_item_ip));
@@ -201,6 +219,8 @@ public class PingTraceTest extends AppTestBase {
         waitFor(() -> traceEnd(trace).equals(trace.getString(R.string.trace_bottom_t)));
 
         assertEquals("Traceroute 至 127.0.0.1", rowText(list, 0, R.id.trace_url));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertBelowSearchBar(list.getChildAt(0));
         assertEquals(3, list.getAdapter().getCount());    // header, one hop, footer
         assertEquals("1", rowText(list, 1, R.id.node_num));
         assertEquals("127.0.0.1", rowText(list, 1, R.id.trace_node_ip));
