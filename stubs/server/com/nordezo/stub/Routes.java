@@ -26,8 +26,7 @@ class Routes {
             s.codes.remove(phone);
             return login(s, phone);
         });
-        s.routes.put("/check", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/check", req -> {
             return login(s, req.user);
         });
         s.routes.put("/message/applogin", req -> {

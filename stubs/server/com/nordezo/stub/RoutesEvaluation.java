@@ -58,8 +58,7 @@ public class RoutesEvaluation {
             }
         }
 
-        s.routes.put("/remote/type/city", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/remote/type/city", req -> {
             List<Map<String, Object>> provinces = new ArrayList<>();
             for (Map.Entry<String, String[][]> e : CITIES.entrySet()) {
                 List<Map<String, String>> cities = new ArrayList<>();
@@ -76,8 +75,7 @@ public class RoutesEvaluation {
             }
             return StubServer.ok(provinces);
         });
-        s.routes.put("/remote/type/list", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/remote/type/list", req -> {
             String cityid = StubServer.str(req.json, "cityid");
             String query = StubServer.str(req.json, "query");
             List<Plan> found = new ArrayList<>();
@@ -87,8 +85,7 @@ public class RoutesEvaluation {
             return StubServer.ok(StubServer.page(found, req.json.get("currPage").getAsInt(), req.json.get("pageSize").getAsInt()));
         });
 
-        s.routes.put("/myhousetype/getMyHouseTypeList", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/myhousetype/getMyHouseTypeList", req -> {
             String type = StubServer.str(req.json, "type");
             List<Plan> found = new ArrayList<>();
             for (Plan p : MINE) {
@@ -96,8 +93,7 @@ public class RoutesEvaluation {
             }
             return StubServer.ok(StubServer.page(found, req.json.get("currentPage").getAsInt(), req.json.get("pageSize").getAsInt()));
         });
-        s.routes.put("/myhousetype/chenkType", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/myhousetype/chenkType", req -> {
             Plan found = null;
             for (Plan p : MINE) {
                 if (p.phone.equals(req.user) && p.type.equals("1") && p.obsPlanId.equals(StubServer.str(req.json, "obsPlanId"))) found = p;
@@ -110,8 +106,7 @@ public class RoutesEvaluation {
             }
             return StubServer.ok(data);
         });
-        s.routes.put("/myhousetype/add", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/myhousetype/add", req -> {
             String type = StubServer.str(req.json, "type");
             if (!type.equals("1") && !type.equals("2")) return StubServer.answer("0", "类型错误");
             if (req.files.isEmpty()) return StubServer.answer("0", "请上传户型图");
@@ -133,8 +128,7 @@ public class RoutesEvaluation {
             data.put("id", String.valueOf(p.id));
             return StubServer.ok(data);
         });
-        s.routes.put("/myhousetype/deleteMyHouseType", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/myhousetype/deleteMyHouseType", req -> {
             int id = req.json.get("id").getAsInt();
             for (Plan p : MINE) {
                 if (p.id == id && p.phone.equals(req.user)) {

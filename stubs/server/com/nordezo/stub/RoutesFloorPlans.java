@@ -41,8 +41,7 @@ class RoutesFloorPlans {
     }
 
     static void install(StubServer s) {
-        s.routes.put("/equipmentType/queryRouter", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/equipmentType/queryRouter", req -> {
             return StubServer.ok(Arrays.asList(
                     devType("路由器", device("AX3000路由器", "20W"), device("AC1200路由器", "8W")),
                     devType("AP", device("吸顶AP", "5W"), device("面板AP", "3W"))));
@@ -53,8 +52,7 @@ class RoutesFloorPlans {
             if (action.equals("ActionWificover")) return wifiCover(s, req.json);
             return partner("0", "未知的action", null);
         });
-        s.routes.put("/testreport/add", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/testreport/add", req -> {
             JsonObject report = req.json;
             if (StubServer.str(report, "reportName").isEmpty()) return StubServer.answer("0", "报告名称不能为空");
             JsonArray infos = report.has("infos") ? report.getAsJsonArray("infos") : new JsonArray();
@@ -74,8 +72,7 @@ class RoutesFloorPlans {
             data.put("id", id);
             return StubServer.ok(data);
         });
-        s.routes.put("/testreport/getPage", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/testreport/getPage", req -> {
             String id = StubServer.str(req.json, "id");
             if (!req.user.equals(REPORT_USERS.get(id))) return StubServer.answer("0", "报告不存在");
             Map<String, Object> data = new HashMap<>();
@@ -170,32 +167,28 @@ class RoutesFloorPlans {
     /** The report's page: its fields, the plan and the two heat maps with their devices. */
     private static String page(String id, JsonObject r) {
         StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
-                .append(esc(StubServer.str(r, "reportName"))).append("</title></head><body>");
-        b.append("<h1>").append(esc(StubServer.str(r, "reportName"))).append("</h1><table>");
+                .append(StubServer.esc(StubServer.str(r, "reportName"))).append("</title></head><body>");
+        b.append("<h1>").append(StubServer.esc(StubServer.str(r, "reportName"))).append("</h1><table>");
         String[][] rows = {{"联系人", "contact"}, {"电话", "phoneNum"}, {"地区", "planCity"}, {"楼盘", "commName"},
                 {"户型", "specName"}, {"面积", "area"}, {"时间", "createDate"}, {"备注", "remarks"}};
         for (String[] row : rows) {
-            b.append("<tr><td>").append(row[0]).append("</td><td>").append(esc(StubServer.str(r, row[1]))).append("</td></tr>");
+            b.append("<tr><td>").append(row[0]).append("</td><td>").append(StubServer.esc(StubServer.str(r, row[1]))).append("</td></tr>");
         }
         b.append("</table><h2>户型图</h2><img src=\"/testreport/img/").append(id).append('/')
-                .append(esc(StubServer.str(r, "obsPlanName"))).append("\">");
+                .append(StubServer.esc(StubServer.str(r, "obsPlanName"))).append("\">");
         for (JsonElement e : r.getAsJsonArray("infos")) {
             JsonObject info = e.getAsJsonObject();
             b.append("<h2>").append(StubServer.str(info, "simulateTag").equals("1") ? "现状模拟" : "优化模拟")
-                    .append(" 覆盖率 ").append(esc(StubServer.str(info, "reliableRate"))).append("</h2><ul>");
+                    .append(" 覆盖率 ").append(StubServer.esc(StubServer.str(info, "reliableRate"))).append("</h2><ul>");
             if (info.has("devices") && info.get("devices").isJsonArray()) {
                 for (JsonElement d : info.getAsJsonArray("devices")) {
-                    b.append("<li>").append(esc(StubServer.str(d.getAsJsonObject(), "routerName"))).append(' ')
-                            .append(esc(StubServer.str(d.getAsJsonObject(), "routerPower"))).append("</li>");
+                    b.append("<li>").append(StubServer.esc(StubServer.str(d.getAsJsonObject(), "routerName"))).append(' ')
+                            .append(StubServer.esc(StubServer.str(d.getAsJsonObject(), "routerPower"))).append("</li>");
                 }
             }
             b.append("</ul><img src=\"/testreport/img/").append(id).append('/')
-                    .append(esc(StubServer.str(info, "imgName"))).append("\">");
+                    .append(StubServer.esc(StubServer.str(info, "imgName"))).append("\">");
         }
         return b.append("</body></html>").toString();
-    }
-
-    private static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

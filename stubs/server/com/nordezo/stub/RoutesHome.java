@@ -21,14 +21,12 @@ public class RoutesHome {
 
     static void install(StubServer s) {
         // the same endpoint on api.example (home screen) and app.example (SpeedBeanManager)
-        s.routes.put("/cesuDownUrl/getUrl", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/cesuDownUrl/getUrl", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("url", "http://app.example:18080/speed/test.bin");
             return StubServer.ok(data);
         });
-        s.routes.put("/cesuReport/reportAdd", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/cesuReport/reportAdd", req -> {
             synchronized (speedReports) {
                 if (!speedReports.containsKey(req.user)) speedReports.put(req.user, new ArrayList<JsonObject>());
                 speedReports.get(req.user).add(req.json);

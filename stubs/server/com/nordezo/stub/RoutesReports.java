@@ -24,8 +24,7 @@ class RoutesReports {
     private static int nextItemId = 1;
 
     static void install(StubServer s) {
-        s.routes.put("/report/reportAdd", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/report/reportAdd", req -> {
             synchronized (groups) {
                 int id = req.json.has("id") ? req.json.get("id").getAsInt() : -1;
                 JsonObject group;
@@ -71,8 +70,7 @@ class RoutesReports {
                 return StubServer.ok(group);
             }
         });
-        s.routes.put("/report/listReportGroup", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/report/listReportGroup", req -> {
             String contact = StubServer.str(req.json, "contact");
             String name = StubServer.str(req.json, "reportName");
             String start = StubServer.str(req.json, "startTime");
@@ -97,8 +95,7 @@ class RoutesReports {
             int size = req.json.has("pageSize") ? req.json.get("pageSize").getAsInt() : 10;
             return StubServer.ok(StubServer.page(found, page, size));
         });
-        s.routes.put("/report/deleteGroupMessage", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/report/deleteGroupMessage", req -> {
             synchronized (groups) {
                 JsonObject group = find(req.user, req.json.has("id") ? req.json.get("id").getAsInt() : 0);
                 if (group == null) return StubServer.answer("0", "报告不存在");
@@ -106,23 +103,20 @@ class RoutesReports {
                 return StubServer.answer("1", "删除成功");
             }
         });
-        s.routes.put("/report/listReportInfo", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/report/listReportInfo", req -> {
             synchronized (groups) {
                 JsonObject group = find(req.user, req.json.has("id") ? req.json.get("id").getAsInt() : 0);
                 if (group == null) return StubServer.answer("0", "报告不存在");
                 return StubServer.ok(group);
             }
         });
-        s.routes.put("/report/getReportInfoPage", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/report/getReportInfoPage", req -> {
             List<Integer> ids = new ArrayList<>();
             String id = StubServer.str(req.json, "id");
             if (id.matches("\\d+")) ids.add(Integer.valueOf(id));
             return page(s, req, ids, 1, "item");
         });
-        s.routes.put("/report/getReportContrastPage", req -> {
-            if (req.user == null) return StubServer.answer("10400", "登录已失效");
+        s.signed("/report/getReportContrastPage", req -> {
             List<Integer> ids = new ArrayList<>();
             if (req.json.has("idArr") && req.json.get("idArr").isJsonArray()) {
                 for (JsonElement e : req.json.getAsJsonArray("idArr")) ids.add(e.getAsInt());
@@ -205,14 +199,14 @@ class RoutesReports {
                 }
                 if (item == null) return StubServer.answer("0", "报告不存在");
                 path.append(id).append("-");
-                html.append("<h2>").append(esc(StubServer.str(group, "reportName"))).append(" ")
-                        .append(esc(StubServer.str(item, "createTime"))).append("</h2><p>")
-                        .append(esc(StubServer.str(group, "commName"))).append(" ")
-                        .append(esc(StubServer.str(group, "specName"))).append(" ")
-                        .append(esc(StubServer.str(group, "region"))).append("</p><p>评分 ")
-                        .append(esc(StubServer.str(item, "evalGrade"))).append(" 信号 ")
-                        .append(esc(StubServer.str(item, "wifiLever"))).append(" 平均速度 ")
-                        .append(esc(StubServer.str(item, "avgSpeed"))).append(" 测试点 ")
+                html.append("<h2>").append(StubServer.esc(StubServer.str(group, "reportName"))).append(" ")
+                        .append(StubServer.esc(StubServer.str(item, "createTime"))).append("</h2><p>")
+                        .append(StubServer.esc(StubServer.str(group, "commName"))).append(" ")
+                        .append(StubServer.esc(StubServer.str(group, "specName"))).append(" ")
+                        .append(StubServer.esc(StubServer.str(group, "region"))).append("</p><p>评分 ")
+                        .append(StubServer.esc(StubServer.str(item, "evalGrade"))).append(" 信号 ")
+                        .append(StubServer.esc(StubServer.str(item, "wifiLever"))).append(" 平均速度 ")
+                        .append(StubServer.esc(StubServer.str(item, "avgSpeed"))).append(" 测试点 ")
                         .append(item.get("pointNum").getAsInt()).append("</p><table border=\"1\">")
                         .append("<tr><th>房间</th><th>SSID</th><th>信号强度</th><th>连接速率</th><th>丢包率</th>")
                         .append("<th>网络延迟</th><th>平均速度</th></tr>");
@@ -221,7 +215,7 @@ class RoutesReports {
                     html.append("<tr>");
                     for (String key : new String[]{"name", "SSID", "signStrength", "linkSpeed", "lossPacket",
                             "netTimeTelay", "avgSpeedDown"}) {
-                        html.append("<td>").append(esc(StubServer.str(p, key))).append("</td>");
+                        html.append("<td>").append(StubServer.esc(StubServer.str(p, key))).append("</td>");
                     }
                     html.append("</tr>");
                 }
@@ -235,9 +229,5 @@ class RoutesReports {
         JsonObject data = new JsonObject();
         data.addProperty("url", "http://" + req.host + file);
         return StubServer.ok(data);
-    }
-
-    private static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

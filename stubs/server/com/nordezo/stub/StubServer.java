@@ -169,6 +169,16 @@ public class StubServer {
 
     // ---- helpers for the routes ----
 
+    /** Serves the path to signed-in users only: a missing or unknown token gets 10400. */
+    public void signed(String path, Route route) {
+        routes.put(path, req -> req.user == null ? answer("10400", "登录已失效") : route.handle(req));
+    }
+
+    /** The text with HTML's special characters escaped. */
+    public static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     public String newCode() {
         return String.format("%06d", random.nextInt(1000000));
     }

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.security.Permission;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -173,6 +174,39 @@ public abstract class AppTestBase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the view out this large, so that a list has views for the rows that fit. */
+    protected static <T extends View> T laidOut(T v, int width, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, width, height);
+        return v;
+    }
+
+    /** Runs the action with System.exit caught; returns the status it exited with, or -1 when it did not exit. */
+    protected static int exitStatus(Runnable action) {
+        int[] exit = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException expected) {
+            // System.exit was called
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return exit[0];
     }
 
     protected static void click(Activity a, int id) {

@@ -11,7 +11,6 @@ public class LineDataSet implements ILineDataSet {
     public enum Mode { CUBIC_BEZIER }
 
     private final List<Entry> entries;
-    private final String label;
     private int color = Color.BLACK;
     private int fillColor = Color.BLACK;
     private boolean drawFilled;
@@ -22,7 +21,6 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     // Mode, cubic intensity, circles and highlight have no effect: the stand-in draws straight
@@ -65,11 +63,6 @@ public class LineDataSet implements ILineDataSet {
 
     public void setValueTextSize(float size) {
         valueTextSize = size;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override

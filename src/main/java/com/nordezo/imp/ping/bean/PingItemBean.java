@@ -24,10 +24,6 @@ public class PingItemBean {
         this.ip = ip;
     }
 
-    public String getSeq() {
-        return seq;
-    }
-
     public void setSeq(String seq) {
         this.seq = seq;
     }

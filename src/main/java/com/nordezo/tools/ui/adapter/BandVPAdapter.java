@@ -14,12 +14,10 @@ import java.util.List;
  * setUserVisibleHint on the pages, which starts and stops their refresh timers.
  */
 public class BandVPAdapter extends FragmentPagerAdapter {
-    private Context context;
     private List<BaseFragment> list;
 
     public BandVPAdapter(FragmentManager fm, Context context, List<BaseFragment> list) {
         super(fm);
-        this.context = context;
         this.list = list;
     }
 

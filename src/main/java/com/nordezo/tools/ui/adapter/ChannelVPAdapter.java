@@ -13,12 +13,10 @@ import java.util.List;
  * One page per ChannelVPItem: the item's fragment, titled with the item's title.
  */
 public class ChannelVPAdapter extends FragmentPagerAdapter {
-    private Context context;
     private List<WifiScanAnalyzeActivity.ChannelVPItem> list;
 
     public ChannelVPAdapter(FragmentManager fm, Context context, List<WifiScanAnalyzeActivity.ChannelVPItem> list) {
         super(fm);
-        this.context = context;
         this.list = list;
     }
 

@@ -15,13 +15,11 @@ import java.util.List;
  * the same order.
  */
 public class MyEvaluaPagerAdapter extends FragmentPagerAdapter {
-    private Context context;
     private List<EvaluaPagerFrament> fragments;
     private List<EvaluationPoint> points;
 
     public MyEvaluaPagerAdapter(FragmentManager fm, Context context, List<EvaluaPagerFrament> fragments, List<EvaluationPoint> points) {
         super(fm);
-        this.context = context;
         this.fragments = fragments;
         this.points = points;
     }

@@ -45,7 +45,6 @@ import com.nordezo.tools.ui.component.heatmap.FloorPlanHeatMap;
 import com.nordezo.tools.ui.component.item.FloorPlanInfoEditedItem;
 import com.nordezo.tools.ui.component.swipeRefresh.SwipeRefreshRecyclerView;
 import com.nordezo.tools.utils.GsonUtil;
-import com.nordezo.tools.utils.SharedPreferencesHelp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,10 +112,7 @@ public class FloorPlansTest extends AppTestBase {
     private static RecyclerView rows(View parent, int id) {
         View v = parent.findViewById(id);
         RecyclerView rv = v instanceof SwipeRefreshRecyclerView ? ((SwipeRefreshRecyclerView) v).getScrollView() : (RecyclerView) v;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv;
+        return laidOut(rv, 1080, 6000);
     }
 
     private static View row(View parent, int listId, int position, int itemId) {
@@ -218,9 +214,7 @@ public class FloorPlansTest extends AppTestBase {
     private static void placeRouter(View fragment, int device, float fx, float fy) {
         row(fragment, R.id.simulateDevRecyList, device, R.id.wifiDevItemView).performClick();
         FloorPlanHeatMap map = fragment.findViewById(R.id.floorPlanHeatMap);
-        map.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        map.layout(0, 0, 400, 300);
+        laidOut(map, 400, 300);
         map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, fx * 400, fy * 300, 0));
         assertEquals(View.VISIBLE, fragment.findViewById(R.id.pointOk).getVisibility());
         fragment.findViewById(R.id.pointOk).performClick();

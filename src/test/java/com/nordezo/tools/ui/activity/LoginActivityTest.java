@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.security.Permission;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -116,33 +115,12 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void backTwiceWithinTwoSecondsQuits() {
         LoginActivity a = launch();
-        int[] exit = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit");
-            }
-        });
-        try {
+        assertEquals(-1, exitStatus(() -> {
             a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             a.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            assertEquals(-1, exit[0]);
-            assertFalse(a.isFinishing());
-            try {
-                a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            } catch (SecurityException expected) {
-                // System.exit was called
-            }
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals(0, exit[0]);
+        }));
+        assertFalse(a.isFinishing());
+        assertEquals(0, exitStatus(() -> a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
         assertTrue(a.isFinishing());
     }
 }

@@ -19,7 +19,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,17 +114,10 @@ public class MainActivityTest extends AppTestBase {
 
     private static void clickTool(MainActivity main, int position) {
         RecyclerView rv = main.findViewById(R.id.recyclerViewTool);
-        layout(rv);
+        laidOut(rv, 3000, 3000);
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_recyclerL_toolMain).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the list out on a large screen, so that every row has its view. */
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 3000, 3000);
     }
 
     private static void drawer(MainActivity main, int item) {
@@ -234,11 +225,11 @@ public class MainActivityTest extends AppTestBase {
         click(main, R.id.historyBtn);
         SpeedTestHistory history = next(main, SpeedTestHistory.class);
         RecyclerView list = history.findViewById(R.id.speed_history_recyclerView);
-        layout(list);
+        laidOut(list, 3000, 3000);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         SpeedDetailInfoActivity detail = next(history, SpeedDetailInfoActivity.class);
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
-        layout(rows);
+        laidOut(rows, 3000, 3000);
         String[] expected = {"HomeWifi", "2024-05-01 10:00:00", "19.00Mb/s", "1.00Mb/s", "15.00Mb/s", "1ms", "198.51.100.1"};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], ((android.widget.TextView) rows.findViewHolderForAdapterPosition(i).itemView
@@ -305,27 +296,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(UploadedFloorPlanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, EvaluationInfo.testTag);
 
-        int[] exit = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            drawer(main, R.id.drawerQuit);
-        } catch (SecurityException expected) {
-            // System.exit was called
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals(0, exit[0]);
+        assertEquals(0, exitStatus(() -> drawer(main, R.id.drawerQuit)));
         assertTrue(main.isFinishing());
         assertEquals("", SharedPreferencesHelp.getInstance("user_file").getString("token"));
     }

@@ -193,7 +193,8 @@ public class WebVideoTest extends AppTestBase {
         RecyclerView tools = main.findViewById(R.id.recyclerViewTool);
         for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
             tools.scrollToPosition(i);
-            layout(tools);
+            idle();
+            laidOut(tools, 1080, 3000);
             View item = tools.findViewHolderForAdapterPosition(i).itemView;
             if ("网页测速".equals(((TextView) item.findViewById(R.id.tool_Name)).getText().toString())) {
                 item.findViewById(R.id.item_recyclerL_toolMain).performClick();
@@ -230,7 +231,8 @@ public class WebVideoTest extends AppTestBase {
     }
 
     private static List<String> checkedSources(RecyclerView grid) {
-        layout(grid);
+        idle();
+        laidOut(grid, 1080, 3000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             CheckBox box = (CheckBox) grid.findViewHolderForAdapterPosition(i).itemView;
@@ -264,13 +266,6 @@ public class WebVideoTest extends AppTestBase {
     private static void dialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         idle();
-    }
-
-    private static void layout(RecyclerView rv) {
-        idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
     }
 
     private static void idle() {

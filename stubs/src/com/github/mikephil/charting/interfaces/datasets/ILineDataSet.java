@@ -6,8 +6,6 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.List;
 
 public interface ILineDataSet {
-    String getLabel();
-
     List<Entry> getEntries();
 
     int getColor();

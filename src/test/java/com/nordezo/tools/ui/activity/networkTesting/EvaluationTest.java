@@ -93,19 +93,7 @@ public class EvaluationTest extends AppTestBase {
     }
 
     private static RecyclerView grid(EvaluationActivity a) {
-        return laidOut((RecyclerView) a.findViewById(R.id.rv_homelist));
-    }
-
-    /** Lays the list out tall enough to hold its rows, so each row has its view. */
-    private static RecyclerView laidOut(RecyclerView rv) {
-        return laidOut(rv, 4000);
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv, int height) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
-        return rv;
+        return laidOut((RecyclerView) a.findViewById(R.id.rv_homelist), 1080, 4000);
     }
 
     /** The room names shown in the grid, then "+" for the add tile. */
@@ -145,7 +133,7 @@ public class EvaluationTest extends AppTestBase {
     }
 
     private static String planName(RecyclerView rv, int position) {
-        return ((TextView) laidOut(rv).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.floorPlanItemName)).getText().toString();
+        return ((TextView) laidOut(rv, 1080, 4000).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.floorPlanItemName)).getText().toString();
     }
 
     private static String rightText(Activity a, int id) {
@@ -270,7 +258,7 @@ public class EvaluationTest extends AppTestBase {
         RecyclerView library = planTab(s, 0);
         waitFor(() -> library.getAdapter().getItemCount() == 20);
         assertEquals("深圳", ((Spinner) s.findViewById(R.id.floorPlanSpinCity)).getSelectedItem());
-        laidOut(library, 800).scrollBy(0, 100000);
+        laidOut(library, 1080, 800).scrollBy(0, 100000);
         waitFor(() -> library.getAdapter().getItemCount() == 25);
         ((EditText) s.findViewById(R.id.floorPlanSearchView)).setText("星河湾");
         click(s, R.id.cfloorPlanSearchBtn);
@@ -279,7 +267,7 @@ public class EvaluationTest extends AppTestBase {
         assertEquals(0, planTab(s, 1).getAdapter().getItemCount());
 
         // the detail: the image is downloaded, collect, uncollect, collect again
-        laidOut(library).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.floorPlanItem).performClick();
+        laidOut(library, 1080, 4000).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.floorPlanItem).performClick();
         FloorPlanDetailActivity d = next(s, FloorPlanDetailActivity.class);
         assertEquals("星河湾4栋", rightText(d, R.id.floorPlanDetailInfoBuildings));
         File image = new File(FloorPlan.floorPlanInfo.getObsPlanPath());

@@ -77,7 +77,7 @@ public class ReportsTest extends AppTestBase {
         RecyclerView rv = ((SwipeRefreshRecyclerView) list.findViewById(R.id.swipeRefreshRecy)).getScrollView();
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("报告12", row(rv, 0, R.id.evalReportItemName));
-        layout(rv, 1920);
+        laidOut(rv, 1080, 1920);
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("报告01", row(rv, 11, R.id.evalReportItemName));
@@ -205,7 +205,7 @@ public class ReportsTest extends AppTestBase {
         EvaluationListActivity list = Robolectric.buildActivity(EvaluationListActivity.class).setup().get();
         ListView lv = (ListView) list.findViewById(R.id.lv_evaluation);
         assertEquals(3, lv.getAdapter().getCount());
-        layout(lv, 1920);
+        laidOut(lv, 1080, 1920);
 
         list.findViewById(R.id.btn_compareevalua).performClick();
         assertEquals(list.getString(R.string.prompt_cantrast_report_btn), ShadowToast.getTextOfLatestToast());
@@ -331,17 +331,11 @@ public class ReportsTest extends AppTestBase {
         return next(main, EvalReportListActivity.class);
     }
 
-    private static void layout(View v, int height) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, height);
-    }
-
     /** The row at the position, scrolled into view on a phone-sized list. */
     private static View holder(RecyclerView rv, int position) {
-        layout(rv, 1920);
+        laidOut(rv, 1080, 1920);
         rv.scrollToPosition(position);
-        layout(rv, 1920);
+        laidOut(rv, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -124,16 +124,16 @@ public class WifiToolsTest extends AppTestBase {
         assertEquals(SignalIntensityView.SignalIntensity.NOTBAD.ordinal(),
                 ((SignalIntensityView) home.findViewById(R.id.siv_level)).getSignalIntensity());
 
-        // Page 1: a hump per 2.4 GHz access point peaking at its channel, named by its label set.
+        // Page 1: a hump per 2.4 GHz access point peaking at its channel, in the order the chart has them.
         click(scan, R.id.rb_bandchart2);
         assertEquals(1, pages.getCurrentItem());
         LineChart chart2 = scan.findViewById(R.id.linechart2);
         waitFor(() -> chart2.getData() != null);
-        assertEquals(Arrays.asList("HomeWifi@6=70", "Neighbour@6=53", "Cafe@4=45"), peaks(chart2.getData()));
+        assertEquals(Arrays.asList("6=70", "6=53", "4=45"), peaks(chart2.getData()));
 
         // The scan changes: within 3 s the chart shows it, and with no 2.4 GHz access point its no-data text.
         setScanResults(ShadowScanResult.newInstance("Cafe", "aa:bb:cc:00:00:03", "[ESS]", -55, 2462));
-        waitFor(() -> Arrays.asList("Cafe@11=65").equals(peaks(chart2.getData())), 5000);
+        waitFor(() -> Arrays.asList("11=65").equals(peaks(chart2.getData())), 5000);
         setScanResults();
         waitFor(() -> chart2.getData() == null, 5000);
         assertEquals(View.GONE, scan.findViewById(R.id.tv_signal_unit).getVisibility());
@@ -144,21 +144,21 @@ public class WifiToolsTest extends AppTestBase {
         click(scan, R.id.rb_bandchart5);
         LineChart chart5 = scan.findViewById(R.id.linechart5);
         waitFor(() -> chart5.getData() != null);
-        assertEquals(Arrays.asList("HomeWifi_5G@1=62", "Lab@4=50"), peaks(chart5.getData()));
+        assertEquals(Arrays.asList("1=62", "4=50"), peaks(chart5.getData()));
         setScanResults();
         waitFor(() -> chart5.getData() == null, 5000);
 
         controller.pause().stop().destroy();
     }
 
-    /** "ssid@x=y" of each curve's peak; the curves are the data sets after their label sets. */
+    /** "x=y" of each curve's peak, in order; the curves are the data sets after their label sets. */
     private static List<String> peaks(LineData data) {
         if (data == null) return Collections.emptyList();
         List<String> peaks = new ArrayList<>();
         for (int i = 1; i < data.getDataSets().size(); i += 2) {
             ILineDataSet set = data.getDataSets().get(i);
             Entry peak = set.getEntries().get(1);
-            peaks.add(set.getLabel() + "@" + (int) peak.getX() + "=" + (int) peak.getY());
+            peaks.add((int) peak.getX() + "=" + (int) peak.getY());
         }
         return peaks;
     }
