@@ -76,7 +76,6 @@ public class TraceManage implements Trace{
                 container = new TracerouteContainer("",
                         parseIpFromPing(pingResult),
                         ttl == maxTtl ? Float.parseFloat(parseTimeFromPing(pingResult)) : elapsedTime, true);
-                sendMessageSuccess(200,container);
             } else {
                 container = new TracerouteContainer("",
                         parseIpFromPing(pingResult), elapsedTime, false);
@@ -88,6 +87,11 @@ public class TraceManage implements Trace{
                 container.setHostname(hostname);
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+            }
+            // Sent once its hostname is set. The destination reached below maxTtl is sent only
+            // from its re-ping at maxTtl (see onPostExecute), so it is listed once.
+            if (container.isSuccessful() && (ttl == maxTtl || !container.getIp().equals(ipToPing))) {
+                sendMessageSuccess(200, container);
             }
 
             traces.add(container);
@@ -143,7 +147,7 @@ public class TraceManage implements Trace{
 
             TracerouteContainer trace = traces.get(traces.size() - 1);
             // Reaching the destination below maxTtl drops that entry and re-pings once at maxTtl.
-            // At maxTtl the trace ends with the total ms since hop 1.
+            // At maxTtl the trace ends with the total ms since hop 1, reached or not.
             if (trace.getIp().equals(ipToPing)) {
                 if (ttl < maxTtl) {
                     ttl = maxTtl;
@@ -162,6 +166,8 @@ public class TraceManage implements Trace{
                 ttl++;
 
                 new ExecuteTracerouteAsyncTask(this.maxTtl, this.url).execute();
+            } else {
+                sendMessageEnd((long) ((System.nanoTime() - timeStart) / 1000000f));
             }
 
             super.onPostExecute(result);

@@ -89,6 +89,10 @@ public class TraceManage2 implements Trace {
         protected String doInBackground(Void... params) {
             String launchPing = "";
             try {
+                // A retry of a failed hop waits 1 s here, off the UI thread.
+                if (ping_compensate > 0) {
+                    Thread.sleep(1000);
+                }
                 launchPing = launchPing(hostName, 1, TIME_OUT);
                 Log.i("zyy", "launchPing: " + launchPing);
                 // "-1000" is the marker launchPing leaves when the port check has failed three
@@ -124,11 +128,6 @@ public class TraceManage2 implements Trace {
                 // reported as an unsuccessful item and the trace moves on.
                 ping_compensate++;
                 if (ping_compensate <= 2) {
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                     Log.i("ying", "ping_compensate:" + ping_compensate + ", 间隔了1s");
                     new ExecuteTracerouteAsyncTask(maxTtl, hostName).execute();
                     return;
@@ -137,9 +136,11 @@ public class TraceManage2 implements Trace {
                     ping_compensate = 0;
                 }
             }
-            // Advancing needs a parsed host IP. Without one, no next hop starts and no end message
-            // is sent.
-            if (ping_compensate == 0 && !TextUtils.isEmpty(hostIp)) {
+            // Advancing needs a parsed host IP. Without one, no next hop starts and the trace ends
+            // as failed.
+            if (ping_compensate == 0 && TextUtils.isEmpty(hostIp)) {
+                sendMsgTraceEnd(-1, 0);
+            } else if (ping_compensate == 0) {
                 if (nodeIp.equals(hostIp)) {
                     // Total ms since the first hop's ping started.
                     sendMsgTraceEnd(3, System.currentTimeMillis() - timeStart);

@@ -751,6 +751,7 @@ public class VideoSpeedTestActivity extends BaseActivity
             } else {
                 finish();
             }
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import com.nordezo.stub.RoutesWeb;
 import com.nordezo.tools.AppTestBase;
 import com.nordezo.tools.R;
 import com.nordezo.tools.ui.activity.tools.WebSpeedTestActivity;
+import com.nordezo.tools.ui.component.SeekBar.OnSeekBarDragListener;
 import com.nordezo.tools.ui.component.SeekBar.PlaySeekBar;
 import com.nordezo.tools.ui.service.VideoTestService;
 
@@ -107,13 +109,19 @@ public class WebVideoTest extends AppTestBase {
         assertEquals("正在测试，您确定要停止？", dialogMessage());
         dialogButton(AlertDialog.BUTTON_NEGATIVE);
         loadPage(web.findViewById(R.id.webTestView2), "http://www.sohu.com/");
-        assertEquals("http://www.qq.com/", shadowOf((WebView) web.findViewById(R.id.webTestView3)).getLastLoadedUrl());
+        WebView qq = web.findViewById(R.id.webTestView3);
+        assertEquals("http://www.qq.com/", shadowOf(qq).getLastLoadedUrl());
+        shadowOf(qq).getWebViewClient().shouldOverrideUrlLoading(qq, "http://www.qq.com/home");    // stopped while it redirects
         click(web, R.id.webTestBtn);
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         waitForToast(web.getString(R.string.test_break));
         assertEquals(web.getString(R.string.start_test), text(web, R.id.webTestBtn));
 
         click(web, R.id.webTestBtn);
+        RecyclerView table = web.findViewById(R.id.testResultInfo);
+        waitFor(() -> "百度".equals(row(table, 0)) && "127.0.0.1".equals(row(table, 4)));
+        loadPage(web.findViewById(R.id.webTestView1), "http://www.baidu.com/");
+        assertEquals("搜狐", row(table, 0));    // the new run went on to the next source
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("正在测速，确定要退出？", dialogMessage());
         assertFalse(web.isFinishing());
@@ -123,7 +131,7 @@ public class WebVideoTest extends AppTestBase {
         context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitForToast("网络断开，请检查wifi网络！");
         assertEquals(web.getString(R.string.start_test), text(web, R.id.webTestBtn));
-        assertEquals("--  ", row(web.findViewById(R.id.testResultInfo), 5));
+        assertEquals("--  ", row(table, 5));
     }
 
     @Test
@@ -154,6 +162,16 @@ public class WebVideoTest extends AppTestBase {
             service.destroy();
         }
         waitForToast(v.getString(R.string.test_over));
+
+        // A drag that the scrolling screen takes over ends with a cancel, which ends it as a lift does.
+        int[] drags = {0};
+        bar.setOnSeekBarDragListener(new OnSeekBarDragListener() {
+            public void onStart() { drags[0]++; }
+            public void onEnd() { drags[0]--; }
+        });
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 10, 5, 0));
+        assertEquals(0, drags[0]);
 
         RecyclerView table = v.findViewById(R.id.testResultInfo);
         ViewGroup tabs = v.findViewById(R.id.videoTab);

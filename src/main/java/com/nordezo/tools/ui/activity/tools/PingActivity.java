@@ -482,7 +482,8 @@ public class PingActivity extends BaseActivity implements IOnSearchClickListener
 
     @Override
     protected void onPause() {
-        interruptThread();
+        // A run goes on while the screen is paused and shows its rows on return; onDestroy stops
+        // it.
         super.onPause();
     }
 

@@ -305,6 +305,8 @@ public class TracerouteActivity extends BaseActivity implements IOnSearchClickLi
                         TraceManage2.getIntance().tracerouteByPing(handler, str);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        setFailBottomView();
+                        isTraceing=false;
                     }
                 } else {
                     ToastUtil.showShort(getApplicationContext(), getString(R.string.trace_content_null));

@@ -500,6 +500,8 @@ public class WebSpeedTestActivity extends BaseActivity implements WebSrcRecyAdap
         webView4.clearCache(true);
         isTesting = false;
         this.isOver = true;
+        // A redirect still pending from this run must not hold back the next run's first page.
+        overrideUrl = null;
         sourcesRecyAdapter.setClickAble(true);
         // Placeholders pad testResults to the same length as testingSrcInfos. Lookups by
         // testingSrcInfos index and by tab position rely on this.

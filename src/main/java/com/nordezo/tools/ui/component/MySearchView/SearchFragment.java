@@ -38,11 +38,11 @@ import java.util.List;
 
 public class SearchFragment extends Fragment implements View.OnClickListener {
     /**
-     * Static, so every instance shares the name from the most recently created fragment; it is
-     * both the preferences file name and the key.
+     * Each fragment's own history name, from its arguments; it is both the preferences file name
+     * and the key.
      */
-    private static String SEARCH_HISTORY;
-    private static String BUTTON_NAME;
+    private String SEARCH_HISTORY;
+    private String BUTTON_NAME;
     private String traceToPing;
     private SharedPreferences sp;
     private List<SearchData> lstHistory;//过滤后的历史记录

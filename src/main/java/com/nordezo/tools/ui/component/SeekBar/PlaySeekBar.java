@@ -697,9 +697,9 @@ public class PlaySeekBar extends View implements GestureDetector.OnGestureListen
         // The detector runs first, so a tap's setProgress happens before onEnd fires below.
         mGestureDetector.onTouchEvent(event);
 
-        // Every gesture ends here: the normal thumb is restored and onEnd pairs with the onStart
-        // sent from onDown.
-        if(event.getAction() == MotionEvent.ACTION_UP){
+        // Every gesture ends here, with a lift or a cancel from a parent that took it over: the
+        // normal thumb is restored and onEnd pairs with the onStart sent from onDown.
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             thumbBitmap = getNormalThumbBitmap();
             if(this.onSeekBarDragListener != null){
                 onSeekBarDragListener.onEnd();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.nordezo.imp.ping.bean.PingResBean;
 import com.nordezo.imp.ping.manage.PingManage2;
+import com.nordezo.imp.trace.manage.TraceManage;
 import com.nordezo.tools.AppTestBase;
 import com.nordezo.tools.R;
 import com.nordezo.tools.ui.activity.MainActivity;
@@ -31,6 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Ping and traceroute (P1, P2) from their tiles on the home screen, with the real ping. */
 public class PingTraceTest extends AppTestBase {
@@ -167,11 +172,13 @@ public class PingTraceTest extends AppTestBase {
         assertTrue(rowText(list, footer, R.id.ping_min_time).matches("最小：[0-9.]+\\\\"));
         assertTrue(rowText(list, footer, R.id.ping_mdev_time).matches("偏差：[0-9.]+ms"));
 
-        // A name that cannot resolve (fails in the resolver itself, no query is sent).
+        // A name that cannot resolve (fails in the resolver itself, no query is sent), with a trace screen open too.
+        Robolectric.buildActivity(TracerouteActivity.class).setup();
         search(ping, "bad..host");
         waitForToast(ping.getString(R.string.ping_not_found_host));
         assertEquals(0, pingRows(list));
         assertEquals("bad..host", ((SearchData) ((ListView) ping.findViewById(R.id.customerListView)).getItemAtPosition(0)).getName());
+        assertEquals("bad..host,127.0.0.1,www.baidu.com,", ping.getSharedPreferences("PINGHISTORY", 0).getString("PINGHISTORY", ""));
 
         click(ping, R.id.btn_clear_history);
         assertEquals(0, ((ListView) ping.findViewById(R.id.customerListView)).getCount());
@@ -227,7 +234,7 @@ public class PingTraceTest extends AppTestBase {
         assertTrue(rowText(list, 1, R.id.trace_node_time).matches("[0-9.]+毫秒"));
         assertTrue(rowText(list, 2, R.id.trace_bottom_b).matches("节点数：1，总用时：\\d+ms"));
 
-        // The hop's menu pings its address; leaving the ping screen stops the pinging.
+        // The hop's menu pings its address; a pause does not stop the pinging, leaving the screen does.
         popupMenu(list, 1, R.id.ping_);
         assertTrue(trace.isFinishing());
         ActivityController<PingActivity> controller = nextController(trace, PingActivity.class);
@@ -235,6 +242,10 @@ public class PingTraceTest extends AppTestBase {
         ListView pings = ping.findViewById(R.id.ping_back_item);
         waitFor(() -> pingRows(pings) >= 1);
         assertEquals("PING 127.0.0.1", text(ping, R.id.ping_url));
+        controller.pause();
+        int paused = pingRows(pings);
+        controller.resume();
+        waitFor(() -> pingRows(pings) > paused + 1);
         controller.pause().stop().destroy();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -242,5 +253,32 @@ public class PingTraceTest extends AppTestBase {
         Thread.sleep(1200);    // more than the 800 ms between pings
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, pingRows(pings));
+    }
+
+    @Test
+    public void aTraceWhoseHopsGiveNoIpv4EndsAsFailedWithoutFreezingTheScreen() throws Exception {
+        TracerouteActivity trace = Robolectric.buildActivity(TracerouteActivity.class).setup().get();
+        search(trace, "::1");    // an IPv6 address: its replies name no IPv4 hop, so each try fails
+        long longest = 0, end = System.currentTimeMillis() + 15000;
+        while (!trace.getString(R.string.trace_bottom_fail).equals(traceEnd(trace))) {
+            assertTrue("no end of trace", System.currentTimeMillis() < end);
+            long start = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idle();
+            longest = Math.max(longest, System.currentTimeMillis() - start);
+            Thread.sleep(50);
+        }
+        assertTrue(longest + " ms on the UI thread", longest < 1000);    // the 1 s between retries
+        assertEquals(trace.getString(R.string.item_ping_timeout), rowText(trace.findViewById(R.id.trace_listview), 1, R.id.trace_node_ip));
+
+        search(trace, "127.0.0.1");
+        waitFor(() -> traceEnd(trace).equals(trace.getString(R.string.trace_bottom_t)));
+    }
+
+    @Test
+    public void traceManageSendsEachHopOnceAndAnEnd() throws Exception {
+        List<Integer> sent = new ArrayList<>();
+        TraceManage.getIntance().tracerouteByPing(new Handler(Looper.getMainLooper(), msg -> sent.add(msg.what)), "127.0.0.1");
+        waitFor(() -> sent.contains(100));
+        assertEquals(Arrays.asList(300, 200, 100), sent);    // host IP, the one hop, end
     }
 }
