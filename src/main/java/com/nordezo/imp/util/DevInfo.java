@@ -33,9 +33,9 @@ public class DevInfo {
                         Settings.Secure.ANDROID_ID);
 
                 // High 64 bits come from the ANDROID_ID hash; low bits are the device-id hash
-                // shifted up 32, OR'd with the SIM-serial hash. Equal inputs always give the same
+                // shifted up 32, OR'd with the SIM-serial hash taken unsigned. Equal inputs always give the same
                 // UUID.
-                UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+                UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 
                 uniqueId = deviceUuid.toString();
 

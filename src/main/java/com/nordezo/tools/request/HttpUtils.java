@@ -171,12 +171,15 @@ public class HttpUtils {
 
     }
 
-    //下载文件到savePath目录，返回本地路径
+    //下载文件到savePath目录，返回本地路径；失败或服务器返回错误时返回null
     public static  String downLoadFile(String httpUrl, boolean isname, String savePath) {
         String localPath=null;
         try {
             HttpGet http = new HttpGet(httpUrl);
             HttpResponse httpResponse_new = new DefaultHttpClient().execute(http);
+            if (httpResponse_new.getStatusLine().getStatusCode() != 200) {//服务器返回错误，不保存
+                return null;
+            }
             // 得到输入流
             HttpEntity entity = httpResponse_new.getEntity();
             // Reads the whole entity into memory before any byte is written to disk.
@@ -187,6 +190,8 @@ public class HttpUtils {
             String fileName=null;
             if (isname==false){
                 fileName = httpUrl.substring(httpUrl.lastIndexOf("/") + 1);
+            }else{//重新命名：加时间前缀，不覆盖之前下载的文件
+                fileName = System.currentTimeMillis() + "_" + httpUrl.substring(httpUrl.lastIndexOf("/") + 1);
             }
             FileOutputStream outputStream = new FileOutputStream(savePath+"/"+fileName);
 

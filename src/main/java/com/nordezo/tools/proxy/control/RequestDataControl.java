@@ -103,6 +103,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -138,6 +140,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -173,6 +177,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -211,6 +217,8 @@ public class RequestDataControl extends BaseControl{
 					L.d("tag001", "----2222----");
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -247,6 +255,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -283,6 +293,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -325,6 +337,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -362,6 +376,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -410,6 +426,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -473,6 +491,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -525,6 +545,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -567,6 +589,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -609,6 +633,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -650,6 +676,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -690,6 +718,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -731,6 +761,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -771,6 +803,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutExceptionDel");
+					}else{//其他网络错误
+						sendMessage("serverErrDel");
 					}
 				}
 			});
@@ -821,6 +855,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -861,6 +897,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -901,6 +939,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -941,6 +981,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutExceptionDel");
+					}else{//其他网络错误
+						sendMessage("serverErrDel");
 					}
 				}
 			});
@@ -1003,6 +1045,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -1043,6 +1087,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -1083,6 +1129,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutExceptionDel");
+					}else{//其他网络错误
+						sendMessage("serverErrDel");
 					}
 				}
 			});
@@ -1123,6 +1171,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});
@@ -1164,6 +1214,8 @@ public class RequestDataControl extends BaseControl{
 				public void onFailure(Exception e) {
 					if (e.getClass().toString().contains("SocketTimeoutException")) {
 						sendMessage("timeoutException");
+					}else{//其他网络错误
+						sendMessage("serverErr");
 					}
 				}
 			});

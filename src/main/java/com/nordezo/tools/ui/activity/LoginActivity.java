@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity<RequestDataControl> {
 		if (response != null && response.getCode().equals("1")) {
 			ToastUtil.showShort(LoginActivity.this, "验证码发送成功");
 		} else {
-			ToastUtil.showShort(LoginActivity.this, response.getMsg());
+			ToastUtil.showShort(LoginActivity.this, response != null ? response.getMsg() : getString(R.string.hint_9));
 		}
 	}
 
@@ -277,9 +277,9 @@ public class LoginActivity extends BaseActivity<RequestDataControl> {
 		} else {
 			loginCode.setText("");
 			if (SKIP_TAG == 0) {
-				ToastUtil.showShort(LoginActivity.this, loginResponse.getMsg());
+				ToastUtil.showShort(LoginActivity.this, loginResponse != null ? loginResponse.getMsg() : getString(R.string.hint_9));
 			} else {
-				showLoginErrDialog(loginResponse.getMsg());
+				showLoginErrDialog(loginResponse != null ? loginResponse.getMsg() : getString(R.string.hint_9));
 			}
 		}
 	}

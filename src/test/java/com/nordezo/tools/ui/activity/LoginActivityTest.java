@@ -12,14 +12,22 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.nordezo.stub.StubServer;
 import com.nordezo.tools.AppTestBase;
 import com.nordezo.tools.R;
 import com.nordezo.tools.common.LoginInfo;
+import com.nordezo.tools.manage.net.proxy.OkHttpProxy;
 import com.nordezo.tools.utils.SharedPreferencesHelp;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 
 public class LoginActivityTest extends AppTestBase {
@@ -78,6 +86,49 @@ public class LoginActivityTest extends AppTestBase {
         click(a, R.id.login);
         waitForToast("验证码错误");
         assertNull(LoginInfo.user);
+    }
+
+    @Test
+    public void emptyAnswerOrUnreachableServerShowsTheServerError() throws Exception {
+        StubServer.Route code = server.routes.get("/message/sockMessage"), auth = server.routes.get("/auth");
+        server.routes.put("/message/sockMessage", req -> "");
+        server.routes.put("/auth", req -> "");
+        try {
+            LoginActivity a = launch();
+            type(a, R.id.loginPhoneNum, PHONE);
+            click(a, R.id.obtainCode);
+            waitForToast(a.getString(R.string.hint_9));
+            ShadowToast.reset();
+            type(a, R.id.loginCode, "123456");
+            click(a, R.id.login);
+            waitForToast(a.getString(R.string.hint_9));
+            assertEquals("", text(a, R.id.loginCode));
+        } finally {
+            server.routes.put("/message/sockMessage", code);
+            server.routes.put("/auth", auth);
+        }
+
+        // auto-login with a stored token while the server refuses the connection (kept-alive connections dropped,
+        // the proxy port closed): the form and the server error show
+        SharedPreferencesHelp.getInstance("user_file").putString("token", server.newToken(PHONE));
+        SharedPreferencesHelp.getInstance("user_file").putString("phoneNum", PHONE);
+        Field client = OkHttpProxy.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        try {
+            ShadowToast.reset();
+            LoginActivity b = launch();
+            waitFor(() -> b.findViewById(R.id.input_area_ll).getVisibility() == View.VISIBLE);
+            waitForToast(b.getString(R.string.hint_9));
+            assertNull(LoginInfo.user);
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port));
+        }
     }
 
     @Test
