@@ -18,12 +18,15 @@ public class RoutesHome {
     public static final String APK_PATH = "/download/nordezo-tools.apk";
     /** Speed reports sent by each user (phone), oldest first. */
     public static final Map<String, List<JsonObject>> speedReports = new HashMap<>();
+    /** The download file the speed-test URL names; a test points it at a host that refuses. */
+    public static final String SPEED_FILE_URL = "http://app.example:18080/speed/test.bin";
+    public static String speedFileUrl = SPEED_FILE_URL;
 
     static void install(StubServer s) {
         // the same endpoint on api.example (home screen) and app.example (SpeedBeanManager)
         s.signed("/cesuDownUrl/getUrl", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("url", "http://app.example:18080/speed/test.bin");
+            data.put("url", speedFileUrl);
             return StubServer.ok(data);
         });
         s.signed("/cesuReport/reportAdd", req -> {

@@ -17,6 +17,7 @@ public class LocationClient {
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private LocationListener updates;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -60,7 +61,7 @@ public class LocationClient {
             });
         }
         if (option.scanSpan < 1000) return;
-        LocationListener updates = new LocationListener() {
+        updates = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 report(location);
@@ -72,6 +73,14 @@ public class LocationClient {
             } catch (SecurityException e) {
                 // no location permission: no updates
             }
+        }
+    }
+
+    /** Stops the periodic fixes that start() asked for. */
+    public void stop() {
+        if (updates != null) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
+            updates = null;
         }
     }
 

@@ -38,6 +38,10 @@ public class WifiUtil {
 			mWifiManage.disconnectWifi(mWifiManage.getNetworkId());
 			isSuccess =  mWifiManage.addNetwork(mWifiManage.createWifiInfo(SSID, PassWord));
 			goForResult(isSuccess, context, SSID, PassWord);
+			if (!isSuccess) {
+				// 保存的密码已失效，重新输入
+				inputPasswordByDialog(context, SSID, mWifiManage);
+			}
 		}else{
 			inputPasswordByDialog(context, SSID, mWifiManage);
 		}
@@ -53,6 +57,7 @@ public class WifiUtil {
 		if (isSuccess) {
 			savePassword(context, SSID, PassWord);
 		}else{
+			SharedPreferencesHelp.getInstance(WIFI_PASSWORD_FILE_NAME).putString(SSID, "");
 			ToastUtil.showShort(context, context.getString(R.string.connect_wifi_fail));
 		}
 	}

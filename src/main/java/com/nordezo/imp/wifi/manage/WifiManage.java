@@ -243,6 +243,9 @@ public class WifiManage {
 
     public ScanWifiArrInfo getScanWifiInfo() {
         List<ScanResult> results = getScanWifiResult();
+        if (results == null) {
+            results = new ArrayList<>();
+        }
         List<ScanWifiInfo> wifiInfoList = new ArrayList<>();
         for (ScanResult scanResult : results) {
 

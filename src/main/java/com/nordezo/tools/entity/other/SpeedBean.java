@@ -120,6 +120,7 @@ public class SpeedBean implements Parcelable {
         dest.writeString(testTime);
         dest.writeString(publicNetIp);
         dest.writeString(netDelay);
+        dest.writeString(failCode);
     }
 
     @Override
@@ -144,7 +145,7 @@ public class SpeedBean implements Parcelable {
 
     /**
      * Reads in the exact order writeToParcel writes: uuid, ssid, minSpeed, avgSpeed, maxSpeed,
-     * testTime, publicNetIp, netDelay.
+     * testTime, publicNetIp, netDelay, failCode.
      */
     protected SpeedBean(Parcel in) {
         uuid = in.readString();
@@ -155,6 +156,7 @@ public class SpeedBean implements Parcelable {
         testTime = in.readString();
         publicNetIp = in.readString();
         netDelay = in.readString();
+        failCode = in.readString();
     }
 
     /**

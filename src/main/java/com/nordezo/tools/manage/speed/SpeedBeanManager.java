@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.util.Log;
 
+import com.google.gson.JsonSyntaxException;
 import com.nordezo.imp.testspeed.manager.SpeedManager;
 import com.nordezo.tools.common.LocationInfo;
 import com.nordezo.tools.common.LoginInfo;
@@ -26,6 +27,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * 获取速度对象管理类
@@ -100,9 +102,14 @@ public class SpeedBeanManager implements SpeedManager.StopSpeed, SpeedManager.Cu
                 public void onSuccess(int act_id, String result) {
                     if (act_id == 0) {
                         L.i(TAG, "result=" + result);
-                        SpeedTestUrlResponse response = GsonUtil.getInstance().fromJson(result, SpeedTestUrlResponse.class);
+                        SpeedTestUrlResponse response = null;
+                        try {
+                            response = GsonUtil.getInstance().fromJson(result, SpeedTestUrlResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
 
-                        if (response != null && response.getCode().equals("1")) {
+                        if (response != null && "1".equals(response.getCode())) {
                             if (response.getData() != null) {//执行测速
                                 downUrl = response.getData().getUrl();
                                 initSpeedManager();
@@ -133,6 +140,8 @@ public class SpeedBeanManager implements SpeedManager.StopSpeed, SpeedManager.Cu
                             } else {//当前行政区划无测速地址
                                 testFail();
                             }
+                        } else {
+                            testFail();
                         }
                     } else {
                         testFail();
@@ -141,9 +150,7 @@ public class SpeedBeanManager implements SpeedManager.StopSpeed, SpeedManager.Cu
 
                 @Override
                 public void onFailure(Exception e) {
-                    if (e.getClass().toString().contains("SocketTimeoutException")) {
-                        testFail();
-                    }
+                    testFail();
                 }
             });
         } catch (Exception e) {
@@ -185,7 +192,11 @@ public class SpeedBeanManager implements SpeedManager.StopSpeed, SpeedManager.Cu
             @Override
             public void run() {
                 for (int i = 0; i < CORE_POOL_SIZE; i++) {//执行四个下载任务。
-                    executorService.execute(downloadTask);//下载线程
+                    try {
+                        executorService.execute(downloadTask);//下载线程
+                    } catch (RejectedExecutionException e) {
+                        break;// 测速已停止，线程池已关闭
+                    }
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -262,7 +273,7 @@ public class SpeedBeanManager implements SpeedManager.StopSpeed, SpeedManager.Cu
              * 下载异常
              */
             @Override
-            public void downException() {
+            public synchronized void downException() {
                 downExceptionNum++;
                 Log.i("testertester", "downException: " + downExceptionNum);
                 if (downExceptionNum >= 4) {

@@ -54,6 +54,7 @@ public class LineActivity extends BaseActivity implements WifiInfoReceiver.ScanE
     }
 
     private void initView() {
+        setLineParam();
         paintBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -117,6 +117,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import org.xutils.x;
 
@@ -671,8 +672,13 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
             @Override
             public void run() {
                 for (int i = 0; i < CORE_POOL_SIZE; i++) {
-                    if (executorService != null && downloadTask != null) {
-                        executorService.execute(downloadTask);
+                    ExecutorService pool = executorService;
+                    if (pool != null && downloadTask != null) {
+                        try {
+                            pool.execute(downloadTask);
+                        } catch (RejectedExecutionException e) {
+                            break;// 测速已停止，线程池已关闭
+                        }
                     }
                     try {
                         Thread.sleep(500);
@@ -727,12 +733,13 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
 
     private void initDownloadManager(String downUrl) {
         downExceptionNum = 0;
+        downFailedNum = 0;
         initSaveFileSet();
         executorService = Executors.newFixedThreadPool(CORE_POOL_SIZE);
         downloadTask = new DownloadTask(downUrl, fileSavePath);
         downloadTask.setDownloadCallBack(new DownloadTask.DownloadCallBack() {
             @Override
-            public void downFailed() {
+            public synchronized void downFailed() {
                 L.i(TAG, "下载失败");
                 downFailedNum++;
                 if (downFailedNum >= CORE_POOL_SIZE) {
@@ -758,7 +765,7 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
             }
 
             @Override
-            public void downException() {
+            public synchronized void downException() {
                 downExceptionNum++;
                 Log.i(TAG, "downException: " + downExceptionNum);
                 if (downExceptionNum >= CORE_POOL_SIZE) {
@@ -1145,6 +1152,9 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
     public MyLocationListenner myListener = new MyLocationListenner();
 
     private void location() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);
 
@@ -1251,6 +1261,9 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
         super.onDestroy();
         UMShareAPI.get(this).release();
         stopDownloadSpeedTest();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
     }
 
     @Override

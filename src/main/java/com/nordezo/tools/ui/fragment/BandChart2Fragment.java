@@ -1,5 +1,6 @@
 package com.nordezo.tools.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -55,12 +56,22 @@ public class BandChart2Fragment extends BaseFragment {
     private Context context;
     Unbinder unbinder;
 
+    /**
+     * The framework re-creates fragments through this constructor; context is then taken from the
+     * activity in onCreateView.
+     */
+    public BandChart2Fragment() {
+    }
+
     public BandChart2Fragment(Context context) {
         this.context = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         // The root view is kept across view recreation, but the views are bound again each time
         // because onDestroyView unbinds them.
         if (rootView == null) {
@@ -155,18 +166,20 @@ public class BandChart2Fragment extends BaseFragment {
     private void notifyLineDataChanged() {
         if (data != null) {
             // Only markSet draws values, and markSet is always added just before its mainSet. Data
-            // set index 2k is therefore the k-th Dot, so index 4 maps to dotList.get(2).
+            // set index 2k is therefore the k-th Dot, so index 4 maps to dotList.get(2). The formatter
+            // keeps this scan's list; the next scan fills a new one.
+            final List<Dot> dots = dotList;
             data.setValueFormatter(new IValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     String result = "";
                     try {
                         int pos = dataSetIndex / 2;
-                        result = dotList.get(pos).ssid;
+                        result = dots.get(pos).ssid;
                     } catch (Exception e1) {
                         // Fallback match by peak height; if several dots share a signal, the last
                         // one wins.
-                        Iterator<Dot> iterator = dotList.iterator();
+                        Iterator<Dot> iterator = dots.iterator();
                         while (iterator.hasNext()) {
                             Dot dot = iterator.next();
                             if (entry.getY() == dot.signal) {
@@ -213,7 +226,7 @@ public class BandChart2Fragment extends BaseFragment {
                 // Stays true unless at least one result falls strictly between 2000 and 5000.
                 nodata = true;
                 colorIndex = 0;
-                dotList.clear();
+                dotList = new ArrayList<>();
                 for (ScanWifiInfo s : list) {
                     if (s.getFrequency() > 2000 && s.getFrequency() < 5000) {//大于2000并且小于5000
                         // The hump spans channel ± 2 and peaks at the channel. Channel 6 gives 4
@@ -228,10 +241,17 @@ public class BandChart2Fragment extends BaseFragment {
                     }
                 }
             }
-            getActivity().runOnUiThread(new Runnable() {
+            // The fragment may have been detached or its view destroyed meanwhile.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    notifyLineDataChanged();
+                    if (lineChart2 != null) {
+                        notifyLineDataChanged();
+                    }
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.nordezo.tools.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -61,6 +62,13 @@ public class BandChart5Fragment extends BaseFragment {
     private Context context;
     private boolean nodata;
 
+    /**
+     * The framework re-creates fragments through this constructor; context is then taken from the
+     * activity in onCreateView.
+     */
+    public BandChart5Fragment() {
+    }
+
     public BandChart5Fragment(Context context) {
         this.context = context;
     }
@@ -68,6 +76,9 @@ public class BandChart5Fragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         // An already inflated root view is reused instead of being inflated again.
         if (rootView == null)
             rootView = inflater.inflate(R.layout.fragment_bandchart5, container, false);
@@ -167,6 +178,8 @@ public class BandChart5Fragment extends BaseFragment {
 
     private void notifyLineDataChanged() {
 
+        // The formatter keeps this scan's list; the next scan fills a new one.
+        final List<Dot> dots = dotList;
         if (data != null)
             data.setValueFormatter(new IValueFormatter() {
                 @Override
@@ -176,11 +189,11 @@ public class BandChart5Fragment extends BaseFragment {
                         // Each network adds two data sets, the label set first, so data set index
                         // i / 2 is the network's position in dotList. For example, indexes 2 and 3
                         // both map to the second network.
-                        ssid = dotList.get(i / 2).ssid;
+                        ssid = dots.get(i / 2).ssid;
                     } catch (Exception e) {
                         // If the index lookup fails, the label falls back to a network with the
                         // same peak height. When several networks match, the last one wins.
-                        for (Dot d : dotList) {
+                        for (Dot d : dots) {
                             if (entry.getY() == d.signal) {
                                 ssid = d.ssid;
                             }
@@ -220,7 +233,7 @@ public class BandChart5Fragment extends BaseFragment {
                 colorIndex = 0;
                 // The flag clears only when at least one network above 5000 MHz is added.
                 nodata = true;
-                dotList.clear();
+                dotList = new ArrayList<>();
                 for (ScanWifiInfo info : wifiInfos) {
                     if (info.getFrequency() > 5000) {
                         // Each curve is two slots wide and centred on its channel. For example,
@@ -237,11 +250,17 @@ public class BandChart5Fragment extends BaseFragment {
                 }
             }
             // The task runs on the Timer's own thread, so chart updates are posted to the UI
-            // thread.
-            getActivity().runOnUiThread(new Runnable() {
+            // thread, unless the fragment has been detached or its view destroyed meanwhile.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    notifyLineDataChanged();
+                    if (lineChart5 != null) {
+                        notifyLineDataChanged();
+                    }
                 }
             });
         }

@@ -1,5 +1,6 @@
 package com.nordezo.tools.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
@@ -39,12 +40,22 @@ public class BandListFragment extends BaseFragment {
     private Context context;
     Unbinder unbinder;
 
+    /**
+     * The framework re-creates fragments through this constructor; context is then taken from the
+     * activity in onCreateView.
+     */
+    public BandListFragment() {
+    }
+
     public BandListFragment(Context context) {
         this.context = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         // The root view is reused across view recreation, but it is rebound each time because
         // onDestroyView unbinds it.
         if (rootView == null) {
@@ -58,7 +69,10 @@ public class BandListFragment extends BaseFragment {
 
     private void initView() {
         rv_bandlist.setLayoutManager(new LinearLayoutManager(context));
-        rv_bandlist.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        // The reused root view keeps its divider from the first time.
+        if (rv_bandlist.getItemDecorationCount() == 0) {
+            rv_bandlist.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        }
     }
 
     private void initData() {
@@ -68,9 +82,17 @@ public class BandListFragment extends BaseFragment {
     }
 
     private void notifyChangeList(List<ScanWifiInfo> list) {
-        getActivity().runOnUiThread(new Runnable() {
+        // The fragment may have been detached or its view destroyed meanwhile.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (rv_bandlist == null) {
+                    return;
+                }
                 // The first result creates and attaches the adapter. Later results replace its
                 // list and trigger a full redraw.
                 if (adapter == null) {

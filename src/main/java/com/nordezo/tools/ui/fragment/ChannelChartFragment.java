@@ -35,7 +35,7 @@ public class ChannelChartFragment extends BaseFragment {
 
     /**
      * The framework re-creates fragments through this constructor. context then stays null and is
-     * passed to the child pages as null.
+     * passed to the child pages as null; they take their activity instead.
      */
     public ChannelChartFragment() {
     }
@@ -81,9 +81,12 @@ public class ChannelChartFragment extends BaseFragment {
     private void initVPData() {
         // Page order must match the indices in both listeners: 0 rb_bandlist, 1 rb_bandchart2, 2
         // rb_bandchart5.
-        list.add(new BandListFragment(context));
-        list.add(new BandChart2Fragment(context));
-        list.add(new BandChart5Fragment(context));
+        // The pages are made once; a recreated view reuses them with the adapter.
+        if (list.isEmpty()) {
+            list.add(new BandListFragment(context));
+            list.add(new BandChart2Fragment(context));
+            list.add(new BandChart5Fragment(context));
+        }
         // The adapter is built once, so later view creations reuse it together with the same list.
         if (adapter == null) {
             // The child fragment manager ties the pages to this fragment's lifecycle.

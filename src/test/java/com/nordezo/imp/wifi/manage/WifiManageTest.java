@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +43,10 @@ public class WifiManageTest {
 
     @Test
     public void scanResultsGetChannelWidthAndLabels() {
+        // Before getIntance has run, an instance made directly gives an empty bean.
+        ReflectionHelpers.setStaticField(WifiManage.class, "wifiManage", null);
+        assertEquals(0, new WifiManage(context).getScanWifiInfo().getScanWifiInfos().size());
+
         ScanResult hidden = ShadowScanResult.newInstance("", "aa:bb:cc:dd:ee:01", "[WPA2-PSK-CCMP][ESS]", -60, 2412);
         hidden.channelWidth = ScanResult.CHANNEL_WIDTH_40MHZ;
         ScanResult lab = ShadowScanResult.newInstance("Lab", "aa:bb:cc:dd:ee:03", "[WEP]", -80, 5745);

@@ -31,6 +31,7 @@ import com.nordezo.tools.common.LoginInfo;
 import com.nordezo.tools.db.DBClient;
 import com.nordezo.tools.entity.evaluation.SpeedReportResponse;
 import com.nordezo.tools.entity.other.SpeedBean;
+import com.nordezo.tools.manage.speed.SpeedBeanManager;
 import com.nordezo.tools.ui.activity.drawer.UploadedFloorPlanActivity;
 import com.nordezo.tools.ui.activity.tools.NetWorkStateActivity;
 import com.nordezo.tools.ui.activity.tools.PingActivity;
@@ -43,9 +44,11 @@ import com.nordezo.tools.utils.SharedPreferencesHelp;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +173,49 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertNull(shadowOf(app()).peekNextStartedService());
+    }
+
+    @Test
+    public void grantedPermissionsKeepOneLocationClientTillTheScreenCloses() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(context(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> "深圳市".equals(text(main, R.id.locationSwitchover)));
+        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        // The speed button asks for the storage permission and the user grants it.
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(main, R.id.speedImageButton);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(1, shadowOf(main).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void failedDownloadsEndTheTestAndTheNextTestTriesAllFourAgain() throws Exception {
+        MainActivity main = open();
+        RoutesHome.speedFileUrl = "https://app.example:1/speed/test.bin";  // a download host that refuses
+        try {
+            for (int run = 1; run <= 2; run++) {
+                ShadowToast.reset();
+                click(main, R.id.speedImageButton);
+                waitForToast(main.getString(R.string.download_failed));
+                assertEquals(4 * run, ShadowLog.getLogsForTag("DownloadTask").stream().filter(l -> l.msg.startsWith("IO:")).count());
+                assertTrue(main.findViewById(R.id.speedImageButton).isClickable());
+            }
+        } finally {
+            RoutesHome.speedFileUrl = RoutesHome.SPEED_FILE_URL;
+        }
+    }
+
+    @Test
+    public void speedManagerReportsARefusedUrlRequestAsAFailure() throws Exception {
+        LoginInfo.user.setToken("revoked");
+        SpeedBean[] got = new SpeedBean[1];
+        new SpeedBeanManager.Builder(context()).setOnSpeedCallBack(bean -> got[0] = bean).build().getSpeedBean(0);
+        waitFor(() -> got[0] != null);
+        assertEquals("432", got[0].getFailCode());
     }
 
     @Test

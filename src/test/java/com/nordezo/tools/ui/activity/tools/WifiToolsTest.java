@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,10 +69,19 @@ public class WifiToolsTest extends AppTestBase {
     public void networkInfoPaintsTheCurvesInTheListedColoursAndHearsTheScanEnd() throws Exception {
         LineActivity line = next(clickTile("网络信息"), LineActivity.class);
         waitFor(() -> ShadowLog.getLogsForTag("LineActivity").stream().anyMatch(l -> l.msg.equals("scanEnd: success")));
+        // The chart opens set up: channels 0-14, heights 0-80, its first three curves drawn.
+        LineChart chart = line.findViewById(R.id.line);
+        assertEquals(14f, chart.getXAxis().getAxisMaximum(), 0);
+        assertEquals(80f, chart.getAxisLeft().getAxisMaximum(), 0);
+        List<String> peaks = new ArrayList<>();
+        for (ILineDataSet set : chart.getData().getDataSets()) {
+            peaks.add((int) set.getEntries().get(1).getX() + "=" + (int) set.getEntries().get(1).getY());
+        }
+        assertEquals(Arrays.asList("2=30", "4=40", "7=60"), peaks);
 
         click(line, R.id.paint_btn);
 
-        List<ILineDataSet> sets = ((LineChart) line.findViewById(R.id.line)).getData().getDataSets();
+        List<ILineDataSet> sets = chart.getData().getDataSets();
         int[] colours = {Color.parseColor("#E53935"), Color.parseColor("#1E88E5"), Color.parseColor("#43A047")};
         assertEquals(3, sets.size());
         for (int i = 0; i < 3; i++) {
@@ -148,7 +158,34 @@ public class WifiToolsTest extends AppTestBase {
         setScanResults();
         waitFor(() -> chart5.getData() == null, 5000);
 
+        Thread.sleep(3500);  // a 3 s scan posts its update meanwhile; it comes after the screen has closed
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void scannerPagesComeBackWhenTheScreenIsRecreated() throws Exception {
+        Intent intent = shadowOf(clickTile("WIFI扫描仪")).getNextStartedActivity();
+        ActivityController<WifiScanAnalyzeActivity> controller = Robolectric.buildActivity(WifiScanAnalyzeActivity.class, intent).setup();
+        click(controller.get(), R.id.rb_bandchart2);
+        LineChart before = controller.get().findViewById(R.id.linechart2);
+        waitFor(() -> before.getData() != null);
+
+        Thread.sleep(3500);  // a 3 s scan posts its update meanwhile; it comes after the rotation
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WifiScanAnalyzeActivity scan = controller.get();
+        assertEquals(1, ((ViewPager) scan.findViewById(R.id.vp_band)).getCurrentItem());
+        LineChart chart2 = scan.findViewById(R.id.linechart2);
+        waitFor(() -> Arrays.asList("6=70", "6=53", "4=45").equals(peaks(chart2.getData())), 5000);
+        click(scan, R.id.rb_bandlist);
+        RecyclerView aps = scan.findViewById(R.id.rv_bandlist);
+        waitFor(() -> aps.getAdapter() != null && aps.getAdapter().getItemCount() == 5, 5000);
+
+        Thread.sleep(3500);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** "x=y" of each curve's peak, in order; the curves are the data sets after their label sets. */
