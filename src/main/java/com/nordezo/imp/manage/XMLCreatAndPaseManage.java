@@ -483,9 +483,10 @@ public class XMLCreatAndPaseManage {
             xmlReader.setContentHandler(reportHandler);
 
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "xml" + File.separator + xmlName);
-            InputStream inputStream = new FileInputStream(file);
-            InputSource inputSource = new InputSource(inputStream);
-            xmlReader.parse(inputSource);
+            try (InputStream inputStream = new FileInputStream(file)) {
+                InputSource inputSource = new InputSource(inputStream);
+                xmlReader.parse(inputSource);
+            }
             Report report = reportHandler.getReport();
             return report;
         } catch (ParserConfigurationException e) {
@@ -513,6 +514,8 @@ public class XMLCreatAndPaseManage {
         private DrawRegions drawRegions = null;
         private Infos infos = null;
         private String preTag = null;
+        // The text of the current leaf so far; the parser may hand it over in several pieces.
+        private StringBuilder text = new StringBuilder();
 
         private List<TestNode> testNodeList = null;
         private TestNode testNode = null;
@@ -611,6 +614,7 @@ public class XMLCreatAndPaseManage {
             }
             // Remembered so that characters() knows which leaf's text it is receiving.
             preTag = qName;
+            text.setLength(0);
         }
 
 
@@ -671,11 +675,11 @@ public class XMLCreatAndPaseManage {
          */
         @Override
         public void characters(char[] ch, int start, int length) throws SAXException {
-            // Each callback sets the field from the text it receives. Integer fields go through
-            // Integer.parseInt, so anything but an optional sign and digits throws
-            // NumberFormatException.
+            // Each callback sets the field from the leaf's text received so far, so the last one
+            // leaves the whole text. Integer fields go through Integer.parseInt, so anything but an
+            // optional sign and digits throws NumberFormatException.
             if (preTag != null) {
-                String value = new String(ch, start, length);
+                String value = text.append(ch, start, length).toString();
                 if ("signStrength".equals(preTag)) {
                     testNode.setSignStrength(Integer.parseInt(value));
                 } else if ("adjoinFrequencyDisturb".equals(preTag)) {

@@ -112,9 +112,9 @@ class ReportWebActivity extends BaseActivity<RequestDataControl> {
         if (tag == 1) {//模拟测试报告
             shareTitle = getString(R.string.text_42);
             id = intent.getStringExtra("id");
-            // With an empty id no request is sent, so url stays empty and the share button only
-            // shows the text_45 hint.
-            if(!id.isEmpty()){
+            // With a missing or empty id no request is sent, so url stays empty and the share
+            // button only shows the text_45 hint.
+            if(id != null && !id.isEmpty()){
                 ReportWebRequest reportWebRequest = new ReportWebRequest();
                 reportWebRequest.setId(id);
                 showLoading();
@@ -136,7 +136,7 @@ class ReportWebActivity extends BaseActivity<RequestDataControl> {
         } else if (tag == 3) {
             shareTitle = getString(R.string.text_43);
             id = intent.getStringExtra("id");
-            if(!id.isEmpty()){
+            if(id != null && !id.isEmpty()){
                 ReportWebRequest reportWebRequest = new ReportWebRequest();
                 reportWebRequest.setId(id);
                 showLoading();

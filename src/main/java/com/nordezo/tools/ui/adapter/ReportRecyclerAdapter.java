@@ -35,10 +35,18 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
 
+    /**
+     * Row 0 has a view type of its own, so its holder is never one that showed a data row.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Only one view type exists, so every holder is a ReportConViewHolder. The unchecked casts
-        // further down rely on this.
+        // Both view types use the same layout, so every holder is a ReportConViewHolder. The
+        // unchecked casts further down rely on this.
         View inflate = inflater.inflate(R.layout.item_report_result, parent, false);
         return new ReportConViewHolder(inflate);
     }
@@ -87,7 +95,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         // Bold is a paint flag that stays with the TextView, so it is set or cleared on every
-        // bind. Otherwise a recycled row 0 would leave data rows bold.
+        // bind.
         if (position == 0) {
             setTextViewStyle(((ReportConViewHolder) holder).signalLowRoom, true);
             setTextViewStyle(((ReportConViewHolder) holder).adjoinFrequencyDisturb, true);

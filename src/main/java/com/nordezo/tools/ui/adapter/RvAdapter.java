@@ -482,10 +482,10 @@ public class RvAdapter extends RecyclerView.Adapter {
             addhome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Either branch opens the add-point dialog. Only the view whose context builds
-                    // the dialog differs.
+                    // On another network than the earlier points, adding is refused as the
+                    // evaluation button refuses it.
                     if (!WifiManage.getIntance(activity).getConnectedWifiInfo().getSSID().equals(ssid) && ssid != "") {
-                        showDialog(view);
+                        showDialogDifferentWifi(view);
                     } else {
                         showDialog(itemView);
                     }

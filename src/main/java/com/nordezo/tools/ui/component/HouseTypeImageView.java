@@ -124,20 +124,20 @@ public class HouseTypeImageView extends ViewGroup {
     /**
      * Returns left, top, right, bottom for a width x height box centred on (x, y) and kept inside
      * this view. With width 100 in a 1080-wide view: x=30 gives 0..100, x=500 gives 450..550, and
-     * x=1000 gives 980..1080.
+     * x=1050 gives 980..1080.
      */
     private int[] calculatePointPosition(float x, float y, int width, int height) {
         int[] ps = new int[4];
         if (x < (width / 2)) {
             ps[0] = 0;
-        } else if (x > (getWidth() - width)) {
+        } else if (x > (getWidth() - width / 2)) {
             ps[0] = getWidth() - width;
         } else {
             ps[0] = (int) (x - width / 2);
         }
         if (y < (height / 2)) {
             ps[1] = 0;
-        } else if (y > (getHeight() - height)) {
+        } else if (y > (getHeight() - height / 2)) {
             ps[1] = getHeight() - height;
         } else {
             ps[1] = (int) (y - height / 2);
@@ -153,14 +153,14 @@ public class HouseTypeImageView extends ViewGroup {
     private void calculatePointPosition(float x, float y) {
         if (x < (getPointWidth() / 2)) {
             pointLeft = 0;
-        } else if (x > (getWidth() - getPointWidth())) {
+        } else if (x > (getWidth() - getPointWidth() / 2)) {
             pointLeft = getWidth() - getPointWidth();
         } else {
             pointLeft = (int) (x - getPointWidth() / 2);
         }
         if (y < (getPointHeight() / 2)) {
             pointTop = 0;
-        } else if (y > (getHeight() - getPointHeight())) {
+        } else if (y > (getHeight() - getPointHeight() / 2)) {
             pointTop = getHeight() - getPointHeight();
         } else {
             pointTop = (int) (y - getPointHeight() / 2);

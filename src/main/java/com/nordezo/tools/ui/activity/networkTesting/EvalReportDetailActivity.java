@@ -94,7 +94,7 @@ public class EvalReportDetailActivity extends BaseActivity<RequestDataControl> {
     public void getEvalReportDetailCallBack() {
         // The cast assumes the entry under key 1 in mModelMap is an EvalReportDetailResponse.
         EvalReportDetailResponse response = (EvalReportDetailResponse) mModelMap.get(1);
-        // Only code "1" counts as success. Any other code goes to codeMsg.
+        // Only code "1" counts as success. Any other code goes to codeMsg, no answer to serverErr.
         if (response != null && response.getCode().equals("1")) {
             report = response.getData();
             L.i(TAG, "report=" + GsonUtil.getInstance().toJson(report));
@@ -106,6 +106,8 @@ public class EvalReportDetailActivity extends BaseActivity<RequestDataControl> {
                 }
                 evalAdapter.updata(report);
             }
+        } else if (response == null) {
+            serverErr();
         } else {
             codeMsg(response.getCode(), response.getMsg());
         }

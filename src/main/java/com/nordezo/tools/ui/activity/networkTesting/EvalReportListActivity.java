@@ -83,7 +83,7 @@ public class EvalReportListActivity extends BaseActivity<RequestDataControl>
     private boolean isRefresh = false;               //是否刷新
     /**
      * Page numbers start at 1. onRefresh resets this to 1, and onListLoad increments it before
-     * each load-more request.
+     * each load-more request; a failed load-more takes it back.
      */
     private int currPage = 1;                        //页数
     private LinearLayoutManager manager;
@@ -308,6 +308,10 @@ public class EvalReportListActivity extends BaseActivity<RequestDataControl>
                 }
             } else {
                 if (currPage == 1) {
+                    // A success with no data list shows the empty list too.
+                    if (reports == null) {
+                        reports = new ArrayList<>();
+                    }
                     reports.clear();
                     adapter.upData(reports);
                     //设置RecyclerView为空显示
@@ -317,7 +321,12 @@ public class EvalReportListActivity extends BaseActivity<RequestDataControl>
                 // made until onRefresh clears this flag.
                 swipeRefreshRecy.setLoadCompleted(true);
             }
+        } else if (response == null) {
+            serverErr();
         } else {
+            if (!isRefresh) {
+                currPage--;
+            }
             codeMsg(response.getCode(), response.getMsg());
         }
     }
@@ -333,13 +342,14 @@ public class EvalReportListActivity extends BaseActivity<RequestDataControl>
     }
 
     /**
-     * 刷新完毕
+     * 刷新完毕. A failed load-more gives its page number back, so the next one asks for it again.
      */
     private void ok() {
         if (isRefresh) {
             swipeRefreshRecy.setRefreshing(false);
         } else {
             swipeRefreshRecy.setLoading(false);
+            currPage--;
         }
     }
 
@@ -415,6 +425,8 @@ public class EvalReportListActivity extends BaseActivity<RequestDataControl>
             // the list is not reloaded from the server.
             adapter.delete();
             ToastUtil.showShort(this, getString(R.string.text_48));
+        } else if (response == null) {
+            serverErrDel();
         } else {
             codeMsg(response.getCode(), response.getMsg());
         }

@@ -76,7 +76,7 @@ public class EvaluationTwoActivity extends BaseActivity<RequestDataControl> {
     private String imgPath = "";// 图片地址
     private List<EvaluationPoint> points;// 点位
     private FloorPlanInfo floorPlanInfo = null;
-    private ReportItem reportItem;
+    private ReportItem reportItem = new ReportItem();
 
     private boolean isCompleted = false;
     private Report report = null;
@@ -297,11 +297,14 @@ public class EvaluationTwoActivity extends BaseActivity<RequestDataControl> {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only name, contact and phone are read back. The request sends address, commName,
-                // specName and area as loaded in getReportInfo.
+                // Every field is read back, so the request sends what the dialog shows.
                 reportName = reportNameEdit.getText().toString().trim();
                 contact = reportContactPerson.getText().toString().trim();
                 phoneNum = reportPhoneNum.getText().toString().trim();
+                address = addressEdit.getText().toString().trim();
+                commName = commNameEdit.getText().toString().trim();
+                specName = specNameEdit.getText().toString().trim();
+                area = areaEdit.getText().toString().trim();
 
                 if (reportName.isEmpty()) {
                     ToastUtil.showShort(EvaluationTwoActivity.this, getString(R.string.hint_3));
@@ -343,7 +346,7 @@ public class EvaluationTwoActivity extends BaseActivity<RequestDataControl> {
     }
 
     /**
-     * Requires reportItem to have been loaded from the saved "item" in getPoints.
+     * Sends reportItem as loaded from the saved "item" in getPoints, or an empty one when none is saved.
      */
     private void commitReport() {
         showLoading();

@@ -317,6 +317,7 @@ public class SelectPointActivity extends BaseActivity {
                                     } else {
                                         //删除空的测试点信息
                                         reportItem.getPoints().remove(i);
+                                        i--;
                                         SharedPreferencesHelp.getInstance("evaluat_file").putString("item",
                                                 GsonUtil.getInstance().toJson(reportItem));
                                     }

@@ -405,6 +405,8 @@ public class EvaluationTest extends AppTestBase {
         dialog().findViewById(R.id.evalReportCommitBtn).performClick();
         waitForToast(two.getString(R.string.hint_8));
         field(R.id.evalReportPhoneNum).setText("13900001111");
+        field(R.id.evalReportCommName).setText("星河湾二期");
+        field(R.id.evalReportArea).setText("120");
         dialog().findViewById(R.id.evalReportCommitBtn).performClick();
 
         // the server answers the stored report: the name and the two tested points sent, and the plan image
@@ -416,9 +418,18 @@ public class EvaluationTest extends AppTestBase {
         Report report = EvaluationInfo.evalReport;
         assertTrue(report.getId() > 0);
         assertEquals("张家测评", report.getReportName());
+        assertEquals("星河湾二期", report.getCommName());
+        assertEquals("120", report.getAcreage());
         ReportItem sent = report.getData().get(0);
         assertEquals(2, sent.getPoints().size());
         assertArrayEquals(image, server.content.get(new URL(sent.getImgUrl()).getPath()));
+
+        // the form opened with no saved points (as the local report list opens it) still sends its round
+        EvaluationTwoActivity empty = Robolectric.buildActivity(EvaluationTwoActivity.class).setup().get();
+        click(empty, R.id.evalCreatReportBtn);
+        Dialog form = dialog();
+        form.findViewById(R.id.evalReportCommitBtn).performClick();
+        waitFor(() -> dialog() != form && "报告已提交，是否继续评估？".equals(((TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,10 @@ import android.widget.TextView;
 import com.nordezo.imp.analyze.bean.BaseInfo;
 import com.nordezo.imp.analyze.bean.DownLoadSpeedTest;
 import com.nordezo.imp.analyze.bean.Infos;
+import com.nordezo.imp.analyze.bean.ReportConclusion;
 import com.nordezo.imp.analyze.bean.TestNode;
 import com.nordezo.imp.manage.XMLCreatAndPaseManage;
+import com.nordezo.stub.StubServer;
 import com.nordezo.tools.AppTestBase;
 import com.nordezo.tools.R;
 import com.nordezo.tools.common.EvaluationInfo;
@@ -41,6 +44,7 @@ import com.nordezo.tools.manage.net.proxy.OkHttpProxy;
 import com.nordezo.tools.ui.activity.MainActivity;
 import com.nordezo.tools.ui.activity.ReportConclusionActivity;
 import com.nordezo.tools.ui.activity.ReportWebActivity;
+import com.nordezo.tools.ui.adapter.ReportRecyclerAdapter;
 import com.nordezo.tools.ui.component.item.FloorPlanInfoItemView;
 import com.nordezo.tools.ui.component.swipeRefresh.SwipeRefreshRecyclerView;
 import com.nordezo.tools.utils.GsonUtil;
@@ -59,6 +63,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -78,6 +83,12 @@ public class ReportsTest extends AppTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("报告12", row(rv, 0, R.id.evalReportItemName));
         laidOut(rv, 1080, 1920);
+        // the next page fails (server error); the next scroll asks for that page again
+        answering("/report/listReportGroup", req -> { throw new IllegalStateException("down"); }, () -> {
+            rv.scrollBy(0, 100000);
+            waitForToast(list.getString(R.string.hint_9));
+        });
+        rv.scrollBy(0, -300);
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("报告01", row(rv, 11, R.id.evalReportItemName));
@@ -110,6 +121,22 @@ public class ReportsTest extends AppTestBase {
         assertEquals("报告04", row(rv, 0, R.id.evalReportItemName));
         click(list, R.id.filtrateSureBtn);
         waitFor(() -> rv.getAdapter().getItemCount() == 5 && "报告04".equals(row(rv, 0, R.id.evalReportItemName)));
+
+        // an empty answer to a delete and to a page shows the failure; a success with no list shows none
+        answering("/report/deleteGroupMessage", req -> "", () -> {
+            holder(rv, 0).findViewById(R.id.evalReportItem).performLongClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForToast(list.getString(R.string.hint_9));
+        });
+        assertEquals(5, rv.getAdapter().getItemCount());
+        answering("/report/listReportGroup", req -> "", () -> {
+            click(list, R.id.filtrateSureBtn);
+            waitForToast(list.getString(R.string.hint_9));
+        });
+        answering("/report/listReportGroup", req -> StubServer.answer("1", "成功"), () -> {
+            click(list, R.id.filtrateSureBtn);
+            waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        });
     }
 
     @Test
@@ -193,6 +220,14 @@ public class ReportsTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(url));
         assertEquals(web.getString(R.string.text_43), send.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // opened without an id (an item page), or with no extras at all: no page and nothing to share
+        for (Intent none : new Intent[]{new Intent(context(), ReportWebActivity.class).putExtra("REPORT", WebInfo.EVAL_ITEM_REPORT),
+                new Intent(context(), ReportWebActivity.class)}) {
+            ReportWebActivity empty = Robolectric.buildActivity(ReportWebActivity.class, none).setup().get();
+            click(empty, R.id.extendBtn);
+            assertEquals(web.getString(R.string.text_45), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -251,6 +286,11 @@ public class ReportsTest extends AppTestBase {
         holder(rv, 1).findViewById(R.id.cbEvalNormalCheck).performClick();
         click(detail, R.id.ivEvalBtRight);
         assertEquals(detail.getString(R.string.text_37), ShadowToast.getTextOfLatestToast());
+        answering("/report/listReportInfo", req -> "", () -> {
+            Robolectric.buildActivity(EvalReportDetailActivity.class,
+                    new Intent(context(), EvalReportDetailActivity.class).putExtra("id", id)).setup();
+            waitForToast(detail.getString(R.string.hint_9));
+        });
 
         // another inspector gets neither the report's page nor a link to share
         signInAs("13700000005");
@@ -263,7 +303,41 @@ public class ReportsTest extends AppTestBase {
         assertEquals(null, shadowOf((WebView) web.findViewById(R.id.reportWeb)).getLastLoadedUrl());
     }
 
+    @Test
+    public void conclusionRowsKeepTheHeaderRowBlankAfterScrolling() {
+        List<ReportConclusion> rows = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            ReportConclusion c = new ReportConclusion();
+            c.setName("报告" + i);
+            c.setTime("2024-01-01 10:00");
+            c.setNetTimeTelay("20");
+            rows.add(c);
+        }
+        RecyclerView rv = new RecyclerView(context());
+        rv.setLayoutManager(new LinearLayoutManager(context()));
+        rv.setAdapter(new ReportRecyclerAdapter(context(), rows));
+        laidOut(rv, 1080, 1920).scrollBy(0, 100000);
+        laidOut(rv, 1080, 1920).scrollBy(0, -100000);
+        laidOut(rv, 1080, 1920);
+        assertEquals("", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time)).getText().toString());
+    }
+
     // ---- helpers ----
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the server gives this answer on the path, then its own again. */
+    private static void answering(String path, StubServer.Route answer, Steps steps) throws Exception {
+        StubServer.Route own = server.routes.put(path, answer);
+        ShadowToast.reset();
+        try {
+            steps.run();
+        } finally {
+            server.routes.put(path, own);
+        }
+    }
 
     /** Signs in (as AppTestBase.signIn) with a phone of this test's own, so its reports are its own. */
     private static void signInAs(String phone) {
