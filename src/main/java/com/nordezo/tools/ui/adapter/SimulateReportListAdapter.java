@@ -45,7 +45,9 @@ public class SimulateReportListAdapter extends RecyclerView.Adapter<SimulateRepo
         if(simulateReport.getImgUrl()!=null && !simulateReport.getImgUrl().isEmpty()){
             Picasso.with(mContext).load(simulateReport.getImgUrl()).placeholder(R.mipmap.pic_2).into(holder.floorPlanImg);
         }else{
-            // Setting the placeholder directly also clears any image left in a recycled row.
+            // A recycled row's pending load is cancelled, and setting the placeholder directly also
+            // clears any image left in it.
+            Picasso.with(mContext).cancelRequest(holder.floorPlanImg);
             holder.floorPlanImg.setImageResource(R.mipmap.pic_2);
         }
 

@@ -3,6 +3,7 @@ package com.nordezo.tools.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,10 +25,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nordezo.stub.RoutesEvaluation;
+import com.nordezo.stub.StubServer;
 import com.nordezo.tools.AppTestBase;
 import com.nordezo.tools.R;
 import com.nordezo.tools.common.AuthenticationInfo;
@@ -36,11 +41,13 @@ import com.nordezo.tools.common.LocationInfo;
 import com.nordezo.tools.common.LoginInfo;
 import com.nordezo.tools.entity.floorplan.FloorPlanInfo;
 import com.nordezo.tools.entity.location.Location;
+import com.nordezo.tools.entity.simulate.SimulateReport;
 import com.nordezo.tools.ui.activity.drawer.UploadActivity;
 import com.nordezo.tools.ui.activity.drawer.UploadedFloorPlanActivity;
 import com.nordezo.tools.ui.activity.simulationTesting.FloorPlanDetailActivity;
 import com.nordezo.tools.ui.activity.simulationTesting.SimulateFloorPlanSelectActivity;
 import com.nordezo.tools.ui.activity.simulationTesting.SimulationAddDeviceTestActivity;
+import com.nordezo.tools.ui.adapter.SimulateReportListAdapter;
 import com.nordezo.tools.ui.component.heatmap.FloorPlanHeatMap;
 import com.nordezo.tools.ui.component.item.FloorPlanInfoEditedItem;
 import com.nordezo.tools.ui.component.swipeRefresh.SwipeRefreshRecyclerView;
@@ -52,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -59,7 +67,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -104,6 +114,21 @@ public class FloorPlansTest extends AppTestBase {
                 .header("Authorization", LoginInfo.user.getToken()).post(body).build()).execute().close();
     }
 
+    /** The server answers the path's next request with this answer ("" for an empty body), then as before. */
+    private static void answerOnce(String path, Object answer) {
+        StubServer.Route route = server.routes.get(path);
+        server.routes.put(path, req -> {
+            server.routes.put(path, route);
+            return answer;
+        });
+    }
+
+    /** Lets the answers on their way reach the screens. */
+    private static void settle() throws Exception {
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 1000);
+    }
+
     private static byte[] get(String url) throws Exception {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
@@ -145,7 +170,11 @@ public class FloorPlansTest extends AppTestBase {
         assertEquals(0, EvaluationInfo.testTag);
         waitFor(() -> count(tab(mine, 0), R.id.floorPlanRefreshRecyDraw) == 1 && count(tab(mine, 1), R.id.floorPlanRefreshRecyDraw) == 10);
         assertEquals("海景花园1栋", rowText(tab(mine, 0), R.id.floorPlanRefreshRecyDraw, 0));
-        // the next page when the list's end scrolls into view
+        settle(); // the refreshes of the tabs' creation and resume are in
+        // the next page when the list's end scrolls into view; a page that fails comes with the next try
+        answerOnce("/myhousetype/getMyHouseTypeList", StubServer.answer("0", "系统繁忙"));
+        ((SwipeRefreshRecyclerView) tab(mine, 1).findViewById(R.id.floorPlanRefreshRecyDraw)).loadData();
+        waitForToast("系统繁忙");
         ((SwipeRefreshRecyclerView) tab(mine, 1).findViewById(R.id.floorPlanRefreshRecyDraw)).loadData();
         waitFor(() -> count(tab(mine, 1), R.id.floorPlanRefreshRecyDraw) == 11);
         assertEquals("我的户型11", rowText(tab(mine, 1), R.id.floorPlanRefreshRecyDraw, 10));
@@ -196,6 +225,9 @@ public class FloorPlansTest extends AppTestBase {
         click(upload, R.id.uploadInfo);
         waitForToast("面积信息不能为空");
         ((FloorPlanInfoEditedItem) upload.findViewById(R.id.floorPlanAreaInfo)).setRightText("96");
+        answerOnce("/myhousetype/add", "");
+        click(upload, R.id.uploadInfo);
+        waitForToast(upload.getString(R.string.hint_9));
         click(upload, R.id.uploadInfo);
         waitForToast(upload.getString(R.string.text_21));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -220,6 +252,23 @@ public class FloorPlansTest extends AppTestBase {
         fragment.findViewById(R.id.pointOk).performClick();
     }
 
+    /** Opens the report form by the commit button. */
+    private static Dialog reportForm(TextView commit) throws Exception {
+        commit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the two heat maps and the plan are downloaded while the user fills the form
+        waitFor(() -> new File(FloorPlan.heatMapResponse1.getRespJson().getImgPath()).exists()
+                && new File(FloorPlan.heatMapResponse2.getRespJson().getImgPath()).exists()
+                && new File(FloorPlan.floorPlanInfo.getObsPlanPath()).exists());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void fillReportForm(Dialog form) {
+        ((EditText) form.findViewById(R.id.simulateReportName)).setText("张先生家仿真");
+        ((EditText) form.findViewById(R.id.simulateReportContactPerson)).setText("张先生");
+        ((EditText) form.findViewById(R.id.simulateReportPhoneNum)).setText("13700137000");
+    }
+
     @Test
     public void simulationPlacesRoutersGetsBothHeatMapsAndCommitsTheReport() throws Exception {
         // the host's part: a library plan chosen for a simulation, as AllFloorPlanFragment hands it over
@@ -228,6 +277,22 @@ public class FloorPlansTest extends AppTestBase {
         FloorPlan.floorPlanSource = 1;
         FloorPlan.floorPlanInfo = GsonUtil.getInstance().fromJson(server.gson.toJson(RoutesEvaluation.LIBRARY.get(1)), FloorPlanInfo.class);
         AuthenticationInfo.SIGN = "";
+        // device answers without a body, without data or with no types, then the screen recreated
+        StubServer.Route routers = server.routes.get("/equipmentType/queryRouter");
+        for (Object answer : new Object[]{"", StubServer.ok(null), StubServer.ok(new ArrayList<>())}) {
+            AtomicInteger asked = new AtomicInteger();
+            server.routes.put("/equipmentType/queryRouter", req -> {
+                asked.incrementAndGet();
+                return answer;
+            });
+            Robolectric.buildActivity(SimulationAddDeviceTestActivity.class).setup();
+            waitFor(() -> asked.get() == 2);
+            if (answer.equals("")) waitForToast(context().getString(R.string.hint_9));
+            settle();
+        }
+        server.routes.put("/equipmentType/queryRouter", routers);
+        Robolectric.buildActivity(SimulationAddDeviceTestActivity.class).setup().recreate();
+        settle();
         FloorPlanDetailActivity detail = Robolectric.buildActivity(FloorPlanDetailActivity.class).setup().get();
         click(detail, R.id.floorPlanSeclectSureBtn);
         SimulationAddDeviceTestActivity sim = next(detail, SimulationAddDeviceTestActivity.class);
@@ -239,6 +304,10 @@ public class FloorPlansTest extends AppTestBase {
         current.getView().findViewById(R.id.simulateTestBtn).performClick();
         waitForToast("请标记测试点");
         placeRouter(current.getView(), 1, 0.25f, 0.5f);
+        ShadowToast.reset();
+        answerOnce("/WebService/open/api/house.aspx", "");
+        current.getView().findViewById(R.id.simulateTestBtn).performClick();
+        waitForToast(sim.getString(R.string.hint_9));
         current.getView().findViewById(R.id.simulateTestBtn).performClick();
         waitFor(() -> FloorPlan.heatMapResponse1 != null);
         assertEquals(View.GONE, current.getView().findViewById(R.id.simulateTestBtn).getVisibility());
@@ -252,18 +321,16 @@ public class FloorPlansTest extends AppTestBase {
         waitFor(() -> FloorPlan.heatMapResponse2 != null);
         assertEquals(sim.getString(R.string.text_13), commit.getText().toString());
 
-        commit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog form = ShadowDialog.getLatestDialog();
-        // the two heat maps and the plan are downloaded while the user fills the form
-        waitFor(() -> new File(FloorPlan.heatMapResponse1.getRespJson().getImgPath()).exists()
-                && new File(FloorPlan.heatMapResponse2.getRespJson().getImgPath()).exists()
-                && new File(FloorPlan.floorPlanInfo.getObsPlanPath()).exists());
+        Dialog form = reportForm(commit);
         form.findViewById(R.id.simulateReportCommitBtn).performClick();
         waitForToast(sim.getString(R.string.hint_3));
-        ((EditText) form.findViewById(R.id.simulateReportName)).setText("张先生家仿真");
-        ((EditText) form.findViewById(R.id.simulateReportContactPerson)).setText("张先生");
-        ((EditText) form.findViewById(R.id.simulateReportPhoneNum)).setText("13700137000");
+        fillReportForm(form);
+        ShadowToast.reset();
+        answerOnce("/testreport/add", "");
+        form.findViewById(R.id.simulateReportCommitBtn).performClick();
+        waitForToast(sim.getString(R.string.hint_9));
+        form = reportForm(commit);
+        fillReportForm(form);
         form.findViewById(R.id.simulateReportCommitBtn).performClick();
         waitForToast("提交成功");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -293,19 +360,78 @@ public class FloorPlansTest extends AppTestBase {
         located.setProvince("广东省");
         located.setCity("深圳市");
         LocationInfo.location = located;
-        SimulateFloorPlanSelectActivity select = Robolectric.buildActivity(SimulateFloorPlanSelectActivity.class).setup().get();
+        ActivityController<SimulateFloorPlanSelectActivity> controller = Robolectric.buildActivity(SimulateFloorPlanSelectActivity.class).setup();
+        waitFor(() -> count(controller.get().findViewById(R.id.simulateFloorPlanFrame), R.id.allFloorPlanRecy) == 20);
+        // turned: the screen gets its one list back
+        controller.recreate();
+        SimulateFloorPlanSelectActivity select = controller.get();
+        assertEquals(1, select.getSupportFragmentManager().getFragments().size());
         View frame = select.findViewById(R.id.simulateFloorPlanFrame);
         // the city is chosen by the location the home screen found (Shenzhen); its first page of 20
         waitFor(() -> count(frame, R.id.allFloorPlanRecy) == 20);
+        // its next page (5 more); a page that fails comes with the next try
+        answerOnce("/remote/type/list", StubServer.answer("0", "系统繁忙"));
+        ((SwipeRefreshRecyclerView) frame.findViewById(R.id.allFloorPlanRecy)).loadData();
+        waitForToast(select.getString(R.string.text_60));
+        ((SwipeRefreshRecyclerView) frame.findViewById(R.id.allFloorPlanRecy)).loadData();
+        waitFor(() -> count(frame, R.id.allFloorPlanRecy) == 25);
         RoutesEvaluation.Plan first = null;
         for (RoutesEvaluation.Plan p : RoutesEvaluation.LIBRARY) if (first == null && p.cityid.equals("440300")) first = p;
         assertEquals(first.commName, rowText(frame, R.id.allFloorPlanRecy, 0));
+        // answers without a body to the collect check, the collect and the uncollect show a failure
+        answerOnce("/myhousetype/chenkType", "");
         row(frame, R.id.allFloorPlanRecy, 0, R.id.floorPlanItem).performClick();
         FloorPlanDetailActivity detail = next(select, FloorPlanDetailActivity.class);
+        waitForToast(select.getString(R.string.hint_9));
         assertEquals(first.planCity, rightText(detail, R.id.floorPlanDetailInfoRegion));
+        waitFor(() -> new File(FloorPlan.floorPlanInfo.getObsPlanPath()).exists());
+        ShadowToast.reset();
+        answerOnce("/myhousetype/add", "");
+        click(detail, R.id.floorPlanSelectBtn);
+        waitForToast(select.getString(R.string.hint_9));
+        click(detail, R.id.floorPlanSelectBtn);
+        waitForToast(select.getString(R.string.text_23));
+        ShadowToast.reset();
+        answerOnce("/myhousetype/deleteMyHouseType", "");
+        click(detail, R.id.floorPlanSelectBtn);
+        waitForToast(select.getString(R.string.hint_9));
+        click(detail, R.id.floorPlanSelectBtn);
+        waitForToast("已取消收藏");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.floorPlanSeclectSureBtn).getVisibility());
         click(detail, R.id.floorPlanSeclectSureBtn);
         assertEquals(SimulationAddDeviceTestActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertFalse(FloorPlan.isDraw);
+        // opened again with no plan held (the app restarted): nothing to confirm or collect
+        FloorPlan.floorPlanInfo = null;
+        FloorPlanDetailActivity none = Robolectric.buildActivity(FloorPlanDetailActivity.class).setup().get();
+        assertEquals(View.GONE, none.findViewById(R.id.floorPlanSeclectSureBtn).getVisibility());
+        click(none, R.id.floorPlanSelectBtn);
+        waitForToast("收藏失败,户型图丢失存在");
+    }
+
+    @Test
+    public void aSimulateReportRowReusedForAReportWithoutPictureKeepsThePlaceholder() throws Exception {
+        // a picture no screen has loaded yet, so that it comes from the server, not from Picasso's cache
+        String picture = "/pics/report/" + System.nanoTime() + ".png";
+        server.content.put(picture, png(40, 30));
+        SimulateReport withPicture = new SimulateReport();
+        withPicture.setImgUrl(RoutesEvaluation.BASE + picture);
+        RecyclerView.Adapter rows = new SimulateReportListAdapter(context(), Arrays.asList(withPicture, new SimulateReport()));
+        FrameLayout parent = new FrameLayout(context());
+        RecyclerView.ViewHolder row = rows.createViewHolder(parent, 0);
+        RecyclerView.ViewHolder other = rows.createViewHolder(parent, 0);
+        rows.bindViewHolder(row, 0);
+        // scrolled: the row shows the report without a picture before the first one's picture came
+        rows.bindViewHolder(row, 1);
+        ImageView image = row.itemView.findViewById(R.id.reportInfoFloorPlanImg);
+        Drawable placeholder = image.getDrawable();
+        rows.bindViewHolder(other, 0);
+        ImageView otherImage = other.itemView.findViewById(R.id.reportInfoFloorPlanImg);
+        // the picture loaded comes to the row still showing that report (Picasso hands it over in batches)
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return otherImage.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+        assertSame(placeholder, image.getDrawable());
     }
 }

@@ -178,8 +178,10 @@ public class UploadActivity extends BaseActivity<RequestDataControl> {
                     UploadActivity.this.finish();
                 }
             }, 500);
-        } else {
+        } else if (response != null) {
             codeMsg(response.getCode(), response.getMsg());
+        } else {
+            ToastUtil.showShort(UploadActivity.this, getString(R.string.hint_9));
         }
     }
 

@@ -131,8 +131,10 @@ public class FloorPlanDetailActivity extends BaseActivity<RequestDataControl> {
                 collectEdId=checkFloorPlanResponse.getData().getId();
                 floorPlanSelectBtn.setImageResource(R.mipmap.select_true);
             }
-        }else {
+        }else if(checkFloorPlanResponse!=null){
             codeMsg(checkFloorPlanResponse.getCode(),null);
+        }else {
+            ToastUtil.showShort(this,getString(R.string.hint_9));
         }
     }
 
@@ -147,6 +149,7 @@ public class FloorPlanDetailActivity extends BaseActivity<RequestDataControl> {
             setView();
         }else{
             floorPlanSeclectSureBtn.setVisibility(View.GONE);
+            return;
         }
         // Each visit gives the image a new file name taken from the current time in milliseconds,
         // with ".png" appended, stored under Path.PIC_PATH. The upload later sends the file from
@@ -213,7 +216,7 @@ public class FloorPlanDetailActivity extends BaseActivity<RequestDataControl> {
                 if(!isSelected){
                     // Collecting uploads the downloaded image, so it is allowed only once that
                     // file exists at ObsPlanPath.
-                    if(FileUtil.isExistsFile(FloorPlan.floorPlanInfo.getObsPlanPath())) selectFloorPlan();
+                    if(FloorPlan.floorPlanInfo!=null&&FileUtil.isExistsFile(FloorPlan.floorPlanInfo.getObsPlanPath())) selectFloorPlan();
                     else ToastUtil.showShort(this,"收藏失败,户型图丢失存在");
                 }else cancelCollect();
                 break;
@@ -243,8 +246,10 @@ public class FloorPlanDetailActivity extends BaseActivity<RequestDataControl> {
             isSelected=false;
             floorPlanSelectBtn.setImageResource(R.mipmap.select_false);
             ToastUtil.showShort(this,"已取消收藏");
-        }else{
+        }else if(deleteFloorPlanResponse!=null){
             codeMsg(deleteFloorPlanResponse.getCode(),deleteFloorPlanResponse.getMsg());
+        }else{
+            ToastUtil.showShort(this,getString(R.string.hint_9));
         }
     }
 
@@ -290,8 +295,10 @@ public class FloorPlanDetailActivity extends BaseActivity<RequestDataControl> {
             // The returned id is what a later cancelCollect deletes.
             collectEdId=Integer.valueOf(uploadResponse.getData().getId());
             floorPlanSelectBtn.setImageResource(R.mipmap.select_true);
-        }else{
+        }else if(uploadResponse!=null){
             codeMsg(uploadResponse.getCode(),uploadResponse.getMsg());
+        }else{
+            ToastUtil.showShort(this,getString(R.string.hint_9));
         }
     }
 

@@ -43,7 +43,8 @@ public class SimulateFloorPlanSelectActivity extends BaseActivity {
         // Clearing isDraw lets FloorPlanDetailActivity show its confirm button.
         FloorPlan.isDraw = false;
         setToolBar();
-        initFragment();
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) initFragment();
     }
 
     private void setToolBar() {

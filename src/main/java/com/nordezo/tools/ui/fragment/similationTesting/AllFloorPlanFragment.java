@@ -68,6 +68,9 @@ public class AllFloorPlanFragment extends BaseFragment<RequestDataControl> imple
 
     private Context context;
 
+    public AllFloorPlanFragment() {
+    }
+
     public AllFloorPlanFragment(Context mContext) {
         context = mContext;
     }
@@ -110,12 +113,12 @@ public class AllFloorPlanFragment extends BaseFragment<RequestDataControl> imple
     public void authenticationCallBack() {
         AuthenticationResponse authenticationResponse = (AuthenticationResponse) mModelMap.get(1);
         // Only "1" counts as success; the sign is then stored and the city list is fetched.
-        if (authenticationResponse.getSuccess().equals("1")) {
+        if (authenticationResponse != null && authenticationResponse.getSuccess().equals("1")) {
             AuthenticationInfo.isAuthenticationSuccess = true;
             AuthenticationInfo.SIGN = authenticationResponse.getRespJson().getSign();
             getCity();
         } else {
-            ToastUtil.showShort(getActivity(), authenticationResponse.getFailDesc());
+            ToastUtil.showShort(getActivity(), authenticationResponse != null ? authenticationResponse.getFailDesc() : getString(R.string.hint_9));
         }
     }
 
@@ -213,6 +216,8 @@ public class AllFloorPlanFragment extends BaseFragment<RequestDataControl> imple
             }
         } else {
             ToastUtil.showShort(getActivity(), getActivity().getString(R.string.text_60));
+            // A failed page is asked for again by the next load.
+            if (!isRefresh) currPage--;
             // On failure the sign is cleared and failDesc is only logged.
             AuthenticationInfo.SIGN = "";
             if (floorPlanInfoResponse != null) {
@@ -226,6 +231,7 @@ public class AllFloorPlanFragment extends BaseFragment<RequestDataControl> imple
      */
     public void serverErr() {
         ok();
+        if (!isRefresh) currPage--;
         ToastUtil.showShort(getActivity(), getString(R.string.hint_9));
 
     }
@@ -235,6 +241,7 @@ public class AllFloorPlanFragment extends BaseFragment<RequestDataControl> imple
      */
     public void timeoutException() {
         ok();
+        if (!isRefresh) currPage--;
         ToastUtil.showShort(getActivity(), getString(R.string.hint_10));
     }
 
@@ -273,7 +280,7 @@ public class AllFloorPlanFragment extends BaseFragment<RequestDataControl> imple
     @Override
     public void onListLoad() {
         isRefresh = false;
-        // The page advances before the request goes out.
+        // The page advances before the request goes out, and goes back if the request fails.
         currPage++;
         getFloorPlan();
     }

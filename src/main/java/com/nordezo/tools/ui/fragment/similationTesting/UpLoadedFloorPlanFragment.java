@@ -228,18 +228,22 @@ public class UpLoadedFloorPlanFragment extends
                 // This stays set until onRefresh resets it.
                 floorPlanRefreshRecyDraw.setLoadCompleted(true);
             }
-        } else if (response != null) {
-            codeMsg(response.getCode(),response.getMsg());
+        } else {
+            // A failed page is asked for again by the next load.
+            if (!isRefresh) currPage--;
+            if (response != null) codeMsg(response.getCode(),response.getMsg());
         }
     }
 
     public void serverErr() {
         ok();
+        if (!isRefresh) currPage--;
         ToastUtil.showShort(getActivity(),getString(R.string.hint_9));
     }
 
     public void timeoutException() {
         ok();
+        if (!isRefresh) currPage--;
         ToastUtil.showShort(getActivity(),getString(R.string.hint_10));
     }
 
@@ -267,8 +271,8 @@ public class UpLoadedFloorPlanFragment extends
     @Override
     public void onListLoad() {
         isRefresh = false;
-        // The page number advances before the request. After page 1 the next load asks for page 2,
-        // which is items 11–20 at pageSize 10.
+        // The page number advances before the request, and goes back if the request fails. After
+        // page 1 the next load asks for page 2, which is items 11–20 at pageSize 10.
         currPage = ++currPage;
         requestData();
     }

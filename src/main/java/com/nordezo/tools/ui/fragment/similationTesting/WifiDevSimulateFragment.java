@@ -129,6 +129,12 @@ public class WifiDevSimulateFragment extends BaseFragment<RequestDataControl> {
         this.fragmentTag = tag;
     }
 
+    /**
+     * For the system's restore of the fragment. The tag is then 0.
+     */
+    public WifiDevSimulateFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is reused across view re-creation, but the views are bound again every
@@ -282,21 +288,20 @@ public class WifiDevSimulateFragment extends BaseFragment<RequestDataControl> {
         // Every callback reads its response from key 1, so it holds whichever response arrived
         // last.
         GetWifiDevResponse response = (GetWifiDevResponse) mModelMap.get(1);
-        L.i(TAG, "response=" + response.toString());
+        L.i(TAG, "response=" + response);
         if (response != null && response.getCode().equals("1")) {
             data = response.getData();
-            L.i(TAG, "data=" + data.toString());
-            if (data != null) {
+            L.i(TAG, "data=" + data);
+            if (data != null && data.size() > 0) {
                 // The tabs are added before the listener is attached, so adding them triggers no
-                // listener call. The first type is then loaded by hand, which requires data to
-                // have at least one entry.
+                // listener call. The first type is then loaded by hand.
                 setDevTabView();
                 initDevTabs();
                 getCurrentDevList(data.get(0).getDevType());
                 adapter.updata(currentDevices);
             }
         } else {
-            ToastUtil.showShort(getActivity(), response.getMsg());
+            ToastUtil.showShort(getActivity(), response != null ? response.getMsg() : getString(R.string.hint_9));
         }
     }
 
@@ -355,13 +360,13 @@ public class WifiDevSimulateFragment extends BaseFragment<RequestDataControl> {
      */
     public void authenticationCallBack() {
         AuthenticationResponse response = (AuthenticationResponse) mModelMap.get(1);
-        if (response.getSuccess().equals("1")) {
+        if (response != null && response.getSuccess().equals("1")) {
             AuthenticationInfo.isAuthenticationSuccess = true;
             AuthenticationInfo.SIGN = response.getRespJson().getSign();
             doGetHeatMap();
         } else {
             hideLoading();
-            ToastUtil.showShort(getActivity(), response.getFailDesc());
+            ToastUtil.showShort(getActivity(), response != null ? response.getFailDesc() : getString(R.string.hint_9));
         }
     }
 
@@ -553,8 +558,10 @@ public class WifiDevSimulateFragment extends BaseFragment<RequestDataControl> {
                     getActivity().finish();
                 }
             }, 1000);
-        } else {
+        } else if (commitReportResponse != null) {
             codeMsg(commitReportResponse.getCode(), commitReportResponse.getMsg());
+        } else {
+            ToastUtil.showShort(getActivity(), getString(R.string.hint_9));
         }
     }
 
