@@ -1,8 +1,8 @@
 package com.nordezo.imp.trace.manage;
 
 /**
- * Message.what codes for trace results. TraceManage sends the literals 100, 200 and 300, so
- * changing TRACEEND, TRACESUCCESS or TRACPASS needs matching edits there.
+ * Message.what codes for trace results: TraceManage2 sends the first four, TraceManage the last
+ * three.
  */
 public class TraceCommon {
     /**

@@ -91,7 +91,7 @@ public class TraceManage implements Trace{
             // Sent once its hostname is set. The destination reached below maxTtl is sent only
             // from its re-ping at maxTtl (see onPostExecute), so it is listed once.
             if (container.isSuccessful() && (ttl == maxTtl || !container.getIp().equals(ipToPing))) {
-                sendMessageSuccess(200, container);
+                sendMessageSuccess(TraceCommon.TRACESUCCESS, container);
             }
 
             traces.add(container);
@@ -132,10 +132,10 @@ public class TraceManage implements Trace{
             if (pingResult.equals("")){
                 sendMessageEnd(0);
             }
-            // On hop 1 the PING header gives the destination IP, sent with code 300.
+            // On hop 1 the PING header gives the destination IP, sent with code TRACPASS.
             if (ttl == 1){
                 ipToPing = parseIpToPingFromPing(pingResult);
-                sendMessageSuccess(300,ipToPing);
+                sendMessageSuccess(TraceCommon.TRACPASS,ipToPing);
             }
 
             return pingResult;
@@ -156,8 +156,7 @@ public class TraceManage implements Trace{
                     new ExecuteTracerouteAsyncTask(maxTtl ,this.url).execute();
                 } else {
                     showResultInLog();
-                    long l = System.nanoTime();
-                    long totalTime = (l - timeStart);
+                    long totalTime = System.nanoTime() - timeStart;
                     // Nanoseconds divided by 1e6 give ms.
                     sendMessageEnd((long) (totalTime / 1000000f));
                 }
@@ -240,7 +239,7 @@ public class TraceManage implements Trace{
 
     private void sendMessageEnd(long time) {
         Message message = new Message();
-        message.what = 100;
+        message.what = TraceCommon.TRACEEND;
         message.obj = time;
         handle.sendMessage(message);
     }

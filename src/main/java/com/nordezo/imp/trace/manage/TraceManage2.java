@@ -70,8 +70,7 @@ public class TraceManage2 implements Trace {
         isHostReach = false;
         hostIp = "";
         this.handle = handle;
-        ExecuteTracerouteAsyncTask executeTracerouteAsyncTask = new ExecuteTracerouteAsyncTask(30, hostName);
-        executeTracerouteAsyncTask.execute();
+        new ExecuteTracerouteAsyncTask(30, hostName).execute();
     }
 
     private class ExecuteTracerouteAsyncTask extends AsyncTask<Void, Void, String> {
@@ -114,7 +113,7 @@ public class TraceManage2 implements Trace {
         @Override
         protected void onPostExecute(String launchPing) {
             if ("-1000".equals(launchPing)) {
-                sendMsgTraceEnd(-1, 0);
+                sendMsgTraceEnd(TraceCommon.HOST_ERROR, 0);
                 return;
             }
             TracerouteContainer container = getNodeData(launchPing, nodeIp);
@@ -139,18 +138,18 @@ public class TraceManage2 implements Trace {
             // Advancing needs a parsed host IP. Without one, no next hop starts and the trace ends
             // as failed.
             if (ping_compensate == 0 && TextUtils.isEmpty(hostIp)) {
-                sendMsgTraceEnd(-1, 0);
+                sendMsgTraceEnd(TraceCommon.HOST_ERROR, 0);
             } else if (ping_compensate == 0) {
                 if (nodeIp.equals(hostIp)) {
                     // Total ms since the first hop's ping started.
-                    sendMsgTraceEnd(3, System.currentTimeMillis() - timeStart);
+                    sendMsgTraceEnd(TraceCommon.SUCCESS_FINISH, System.currentTimeMillis() - timeStart);
                 } else {
                     ttl++;
                     Log.i("zyy", "ttl: " + ttl);
                     if (ttl <= maxTtl) {
                         new ExecuteTracerouteAsyncTask(maxTtl, hostName).execute();
                     } else {
-                        sendMsgTraceEnd(3, System.currentTimeMillis() - timeStart);
+                        sendMsgTraceEnd(TraceCommon.SUCCESS_FINISH, System.currentTimeMillis() - timeStart);
                     }
                 }
             }
@@ -226,14 +225,14 @@ public class TraceManage2 implements Trace {
     private void sendMsgTraceEnd(int what, long diffTime) {
         // Any other what value sends nothing.
         switch (what) {
-            case 3:
+            case TraceCommon.SUCCESS_FINISH:
                 Message endMsg = handle.obtainMessage();
-                endMsg.what = 3;
+                endMsg.what = TraceCommon.SUCCESS_FINISH;
                 endMsg.obj = diffTime;
                 handle.sendMessage(endMsg);
                 break;
-            case -1:
-                handle.sendEmptyMessage(-1);
+            case TraceCommon.HOST_ERROR:
+                handle.sendEmptyMessage(TraceCommon.HOST_ERROR);
                 break;
         }
     }
@@ -245,7 +244,7 @@ public class TraceManage2 implements Trace {
      */
     private void sendMsgTopView(String hostIp) {
         Message endMsg = handle.obtainMessage();
-        endMsg.what = 2;
+        endMsg.what = TraceCommon.TOP_VIEW;
         endMsg.obj = hostIp;
         handle.sendMessage(endMsg);
     }
@@ -257,7 +256,7 @@ public class TraceManage2 implements Trace {
      */
     private void sendMsgRefreshItem(TracerouteContainer container) {
         Message msg = handle.obtainMessage();
-        msg.what = 1;
+        msg.what = TraceCommon.REFRESH_ITEM;
         msg.obj = container;
         handle.sendMessage(msg);
     }
