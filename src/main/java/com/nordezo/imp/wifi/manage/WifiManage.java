@@ -96,8 +96,7 @@ public class WifiManage {
     }
 
     public String getBroadcastAddress() {
-        DhcpInfo dhcpInfo = null;
-        dhcpInfo = getDhcpInfo();
+        DhcpInfo dhcpInfo = getDhcpInfo();
         if (dhcpInfo == null) {
             System.out.println("获取广播地址失败!");
             return null;
@@ -105,8 +104,7 @@ public class WifiManage {
         int netWork = dhcpInfo.ipAddress;
         int mask = dhcpInfo.netmask;
         int broadcast = netWork | ~mask;
-        String broadCastIp = IpUtil.getIpByFormat(broadcast);
-        return broadCastIp;
+        return IpUtil.getIpByFormat(broadcast);
     }
 
     public NetStateInfo setWifiStateInfo(NetStateInfo info) {
@@ -190,8 +188,7 @@ public class WifiManage {
             info.setBSSID(wifiInfo.getBSSID());
             info.setRSSI(wifiInfo.getRssi());
             info.setLinkSpeed(wifiInfo.getLinkSpeed());
-            int freq = getFrequency(wifiInfo);
-            info.setFrequency(freq);
+            info.setFrequency(getFrequency(wifiInfo));
         }
         return info;
     }
@@ -257,56 +254,56 @@ public class WifiManage {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            int info_510 = 0;
+            int centerFreq = 0;
             try {
-                if (channelWidth == 4) {   // scanResult.channelWidth == 4 -> 80+80 MHz
-                    info_510 = getFieldValue(scanResult, Fields.centerFreq1);
+                if (channelWidth == ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ) {
+                    centerFreq = getFieldValue(scanResult, Fields.centerFreq1);
                 } else {
-                    info_510 = getFieldValue(scanResult, Fields.centerFreq0);
+                    centerFreq = getFieldValue(scanResult, Fields.centerFreq0);
                 }
             } catch (NoSuchFieldException e) {
                 // -1 marks a platform without center frequency fields. 0 is left when access is
                 // refused.
-                info_510 = -1;
+                centerFreq = -1;
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
 
-            String bssshex = scanResult.BSSID;
-            Long.parseLong(bssshex.replace(":", ""), 16);
-            String strDate;
+            String bssid = scanResult.BSSID;
+            Long.parseLong(bssid.replace(":", ""), 16);
+            String ssid;
             // An empty SSID is a hidden network and gets a display label instead.
             if (scanResult.SSID.isEmpty()) {
-                strDate = "[隐藏WIFI]";
+                ssid = "[隐藏WIFI]";
             } else {
-                strDate = scanResult.SSID;
+                ssid = scanResult.SSID;
             }
             int dbm = scanResult.level;//dBm
             int frequency = scanResult.frequency;
             int channel = ChannelUtils.getChannelByFrequency(frequency);
-            String encryptionType1 = scanResult.capabilities;
-            String encryptionType = EncryptionUtils.getEncryptionType(encryptionType1);
+            String capabilities = scanResult.capabilities;
+            String encryptionType = EncryptionUtils.getEncryptionType(capabilities);
             ScanWifiInfo wifiInfo = new ScanWifiInfo();
             // Maps the ScanResult width constants 0 to 4 to MHz. 80+80 is reported as its 160 MHz
             // total. Any other value leaves the width unset.
-            if (channelWidth == 0) {
+            if (channelWidth == ScanResult.CHANNEL_WIDTH_20MHZ) {
                 wifiInfo.setChannelWidth(20);
-            } else if (channelWidth == 1) {
+            } else if (channelWidth == ScanResult.CHANNEL_WIDTH_40MHZ) {
                 wifiInfo.setChannelWidth(40);
-            } else if (channelWidth == 2) {
+            } else if (channelWidth == ScanResult.CHANNEL_WIDTH_80MHZ) {
                 wifiInfo.setChannelWidth(80);
-            } else if (channelWidth == 3) {
+            } else if (channelWidth == ScanResult.CHANNEL_WIDTH_160MHZ) {
                 wifiInfo.setChannelWidth(160);
-            } else if (channelWidth == 4) {
+            } else if (channelWidth == ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ) {
                 wifiInfo.setChannelWidth(160);
             }
-            wifiInfo.setCenterFreq(info_510);
-            wifiInfo.setSsid(strDate);
-            wifiInfo.setbSSID(bssshex);
+            wifiInfo.setCenterFreq(centerFreq);
+            wifiInfo.setSsid(ssid);
+            wifiInfo.setbSSID(bssid);
             wifiInfo.setLevel(dbm);
             wifiInfo.setFrequency(frequency);
             wifiInfo.setChannel(channel);
-            wifiInfo.setCapabilities(encryptionType1);
+            wifiInfo.setCapabilities(capabilities);
             wifiInfo.setEncryptionType(encryptionType);
             wifiInfoList.add(wifiInfo);
             Log.i(TAG, "getScanWifiInfo: scanWifiInfo=" + wifiInfo);
@@ -368,31 +365,30 @@ public class WifiManage {
         }
         if (type == 1) {
             configuration.wepKeys[0] = "";
-            configuration.allowedKeyManagement.set(0);
+            configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             configuration.wepTxKeyIndex = 0;
         }
         if (type == 2) {
             configuration.hiddenSSID = true;
             configuration.wepKeys[0] = '\"' + password + '\"';
-            configuration.allowedAuthAlgorithms.set(1);
-            configuration.allowedGroupCiphers.set(3);
-            configuration.allowedGroupCiphers.set(2);
-            configuration.allowedGroupCiphers.set(0);
-            configuration.allowedGroupCiphers.set(1);
-            configuration.allowedKeyManagement.set(0);
+            configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+            configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+            configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+            configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+            configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             configuration.wepTxKeyIndex = 0;
         }
         if (type == 3) {
             configuration.preSharedKey = '\"' + password + '\"';
             configuration.hiddenSSID = true;
-            configuration.allowedAuthAlgorithms.set(0);
-            configuration.allowedGroupCiphers.set(2);
-            configuration.allowedKeyManagement.set(1);
-            configuration.allowedPairwiseCiphers.set(1);
-            configuration.allowedGroupCiphers.set(3);
-            configuration.allowedPairwiseCiphers.set(2);
-            // Status 2 is WifiConfiguration.Status.ENABLED.
-            configuration.status = 2;
+            configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+            configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+            configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+            configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+            configuration.status = WifiConfiguration.Status.ENABLED;
         }
         return configuration;
     }
