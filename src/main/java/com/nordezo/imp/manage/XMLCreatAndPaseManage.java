@@ -152,8 +152,8 @@ public class XMLCreatAndPaseManage {
                     attributes.clear();
                     // Null becomes an empty value attribute, so the parser sets an empty string
                     // rather than null.
-                    String value21 = regions.get(i).getBackgroundImageName() == null ? "" : regions.get(i).getBackgroundImageName();
-                    attributes.addAttribute("", "", "value", "", value21);
+                    String backgroundImageName = regions.get(i).getBackgroundImageName() == null ? "" : regions.get(i).getBackgroundImageName();
+                    attributes.addAttribute("", "", "value", "", backgroundImageName);
                     transformerHandler.startElement("", "", "BackgroundImageName", attributes);
                     transformerHandler.endElement("", "", "BackgroundImageName");
 
@@ -221,8 +221,8 @@ public class XMLCreatAndPaseManage {
                     attributes.clear();
                     // id then name: the parser reads them as attribute indices 0 and 1.
                     attributes.addAttribute("", "", "id", "", testNodeList.get(i).getId() + "");
-                    String value2 = testNodeList.get(i).getName() == null ? "" : testNodeList.get(i).getName();
-                    attributes.addAttribute("", "", "name", "", value2);
+                    String name = testNodeList.get(i).getName() == null ? "" : testNodeList.get(i).getName();
+                    attributes.addAttribute("", "", "name", "", name);
                     transformerHandler.startElement("", "", "TestNode", attributes);
 
 
@@ -351,25 +351,25 @@ public class XMLCreatAndPaseManage {
                     if (testNodeList.get(i).getWebpageSpeedTest() != null) {
                         transformerHandler.characters(fourteen.toCharArray(), 0, fourteen.length());
                         attributes.clear();
-                        String avgSpeedWeab = testNodeList.get(i).getWebpageSpeedTest().getAvgSpeedWeb();
+                        String avgSpeedWeb = testNodeList.get(i).getWebpageSpeedTest().getAvgSpeedWeb();
                         transformerHandler.startElement("", "", "avgSpeedWeb", attributes);
-                        transformerHandler.characters(avgSpeedWeab.toCharArray(), 0, avgSpeedWeab.length());
+                        transformerHandler.characters(avgSpeedWeb.toCharArray(), 0, avgSpeedWeb.length());
                         transformerHandler.endElement("", "", "avgSpeedWeb");
 
 
                         transformerHandler.characters(fourteen.toCharArray(), 0, fourteen.length());
                         attributes.clear();
-                        String maxSpeedWeab = testNodeList.get(i).getWebpageSpeedTest().getMaxSpeedWeb();
+                        String maxSpeedWeb = testNodeList.get(i).getWebpageSpeedTest().getMaxSpeedWeb();
                         transformerHandler.startElement("", "", "maxSpeedWeb", attributes);
-                        transformerHandler.characters(maxSpeedWeab.toCharArray(), 0, maxSpeedWeab.length());
+                        transformerHandler.characters(maxSpeedWeb.toCharArray(), 0, maxSpeedWeb.length());
                         transformerHandler.endElement("", "", "maxSpeedWeb");
 
 
                         transformerHandler.characters(fourteen.toCharArray(), 0, fourteen.length());
                         attributes.clear();
-                        String minSpeedWeab = testNodeList.get(i).getWebpageSpeedTest().getMinSpeedWeb();
+                        String minSpeedWeb = testNodeList.get(i).getWebpageSpeedTest().getMinSpeedWeb();
                         transformerHandler.startElement("", "", "minSpeedWeb", attributes);
-                        transformerHandler.characters(minSpeedWeab.toCharArray(), 0, minSpeedWeab.length());
+                        transformerHandler.characters(minSpeedWeb.toCharArray(), 0, minSpeedWeb.length());
                         transformerHandler.endElement("", "", "minSpeedWeb");
                     }
                     transformerHandler.characters(ten.toCharArray(), 0, ten.length());
@@ -404,16 +404,16 @@ public class XMLCreatAndPaseManage {
 
             transformerHandler.characters(six.toCharArray(), 0, six.length());
             attributes.clear();
-            String value2 = baseInfo.getUUID() == null ? "" : baseInfo.getUUID();
-            attributes.addAttribute("", "", "value", "", value2);
+            String uuid = baseInfo.getUUID() == null ? "" : baseInfo.getUUID();
+            attributes.addAttribute("", "", "value", "", uuid);
             transformerHandler.startElement("", "", "UUID", attributes);
             transformerHandler.endElement("", "", "UUID");
 
 
             transformerHandler.characters(six.toCharArray(), 0, six.length());
             attributes.clear();
-            String value3 = baseInfo.getSsid() == null ? "" : baseInfo.getSsid();
-            attributes.addAttribute("", "", "value", "", value3);
+            String ssid = baseInfo.getSsid() == null ? "" : baseInfo.getSsid();
+            attributes.addAttribute("", "", "value", "", ssid);
             // The SSID of BaseInfo is stored under the element name Unique. ReportHandler maps
             // Unique back to setSsid, so the two names must change together.
             transformerHandler.startElement("", "", "Unique", attributes);
@@ -422,30 +422,30 @@ public class XMLCreatAndPaseManage {
 
             transformerHandler.characters(six.toCharArray(), 0, six.length());
             attributes.clear();
-            String value4 = baseInfo.getName() == null ? "" : baseInfo.getName();
-            attributes.addAttribute("", "", "value", "", value4);
+            String name = baseInfo.getName() == null ? "" : baseInfo.getName();
+            attributes.addAttribute("", "", "value", "", name);
             transformerHandler.startElement("", "", "Name", attributes);
             transformerHandler.endElement("", "", "Name");
 
 
             transformerHandler.characters(six.toCharArray(), 0, six.length());
             attributes.clear();
-            String value5 = baseInfo.getAddress() == null ? "" : baseInfo.getAddress();
-            attributes.addAttribute("", "", "value", "", value5);
+            String address = baseInfo.getAddress() == null ? "" : baseInfo.getAddress();
+            attributes.addAttribute("", "", "value", "", address);
             transformerHandler.startElement("", "", "Address", attributes);
             transformerHandler.endElement("", "", "Address");
 
 
             transformerHandler.characters(eight.toCharArray(), 0, eight.length());
             attributes.clear();
-            String value6 = baseInfo.getDateTime() == null ? "" : baseInfo.getDateTime();
-            attributes.addAttribute("", "", "value", "", value6);
+            String dateTime = baseInfo.getDateTime() == null ? "" : baseInfo.getDateTime();
+            attributes.addAttribute("", "", "value", "", dateTime);
             transformerHandler.startElement("", "", "DateTime", attributes);
             transformerHandler.endElement("", "", "DateTime");
             transformerHandler.characters(eight.toCharArray(), 0, eight.length());
             attributes.clear();
-            String value7 = baseInfo.getTel() == null ? "" : baseInfo.getTel();
-            attributes.addAttribute("", "", "value", "", value7);
+            String tel = baseInfo.getTel() == null ? "" : baseInfo.getTel();
+            attributes.addAttribute("", "", "value", "", tel);
             transformerHandler.startElement("", "", "Tel", attributes);
             transformerHandler.endElement("", "", "Tel");
                 /***********结束创建baseInfo节点*************/
@@ -487,8 +487,7 @@ public class XMLCreatAndPaseManage {
                 InputSource inputSource = new InputSource(inputStream);
                 xmlReader.parse(inputSource);
             }
-            Report report = reportHandler.getReport();
-            return report;
+            return reportHandler.getReport();
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
         } catch (SAXException e) {
