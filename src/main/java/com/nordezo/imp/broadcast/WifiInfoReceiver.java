@@ -13,12 +13,10 @@ public class WifiInfoReceiver extends BroadcastReceiver {
 
     private ScanEnd scanEnd;
 
-    public
-
     /**
      * 扫描结束标记
      */
-    static final int SCAN_END_TAG = 0;
+    public static final int SCAN_END_TAG = 0;
 
     /**
      * 扫描失败标记

@@ -88,12 +88,9 @@ public class SpeedManager {
     }
 
     private String showSpeed(double rate) {
-        String value = "";
         // Bytes are divided by 1024*1024 and turned into bits like min/max/average, e.g. 1,572,864
         // gives "12.00Mb/s".
-        double rate1 = rate / (1024 * 1024) * base;
-        value = showFloatFormat.format(rate1) + "Mb/s";
-        return value;
+        return showFloatFormat.format(rate / (1024 * 1024) * base) + "Mb/s";
     }
 
     public void updateView(){

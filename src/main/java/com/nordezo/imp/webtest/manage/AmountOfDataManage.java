@@ -41,11 +41,9 @@ public class AmountOfDataManage {
         double rcount = TrafficStats.getTotalRxBytes() - TrafficStats.getMobileRxBytes() - wlanRecvSum; //流量单位，先简单定义到M
         // Bytes become megabits through 1024*1024 and base 8, e.g. 1048576 bytes gives 1.0 * 8 =
         // 8.00.
-        double speed = rcount / 1024.0/1024.0 * (double) base;
+        double speed = rcount / 1024.0/1024.0 * base;
         //格式化转换一下速率
-        String data = replaceSpeed(speed);
-
-        return data;
+        return replaceSpeed(speed);
     }
 
     private String replaceSpeed(double speed) {
