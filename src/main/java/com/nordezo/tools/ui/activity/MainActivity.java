@@ -329,8 +329,7 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
         //获取位置管理服务
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         //通过GPS卫星定位
-        boolean isGpsProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isGpsProvider;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private void requestOpenGsps() {
@@ -450,7 +449,7 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_NEEDED_PERMISSION) {// 针对下面几个权限单独处理
-            List deniedPermissions = new ArrayList();
+            List<String> deniedPermissions = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(permissions[i]);
@@ -459,7 +458,7 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
             if (deniedPermissions.size() != 0) {
 
                 String prompt = "该应用需要";
-                for (String deniedPermission : (ArrayList<String>) deniedPermissions) {
+                for (String deniedPermission : deniedPermissions) {
                     if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(deniedPermission)) {
                         prompt += "读写手机存储权限、";
                     } else if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(deniedPermission)) {
@@ -471,15 +470,15 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
                 prompt = prompt.substring(0, prompt.length() - 1);
 
                 // 有权限被拒绝且不再提示时只能去设置界面开启
-                Boolean isReject800 = false;
-                for (String deniedPermission : (ArrayList<String>) deniedPermissions) {
+                boolean neverAskAgain = false;
+                for (String deniedPermission : deniedPermissions) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, deniedPermission)) {
-                        isReject800 = true;
+                        neverAskAgain = true;
                         break;
                     }
                 }
 
-                if (isReject800) {
+                if (neverAskAgain) {
                     new AlertDialog.Builder(this)
                             .setTitle("提示")
                             .setMessage(prompt)
@@ -555,7 +554,7 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
         if (isSDGranted&&dbClient == null) {
             dbClient = new DBClient(this);
         }
-        historyBtn = (Button) findViewById(R.id.historyBtn);
+        historyBtn = findViewById(R.id.historyBtn);
         historyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -803,10 +802,10 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
 
     @Override
     public void speed(float speed) {
-        if (flag < 15) {
+        if (flag < TEST_SECONDS) {
             roundIndicatorView.setCurrentNumAnim(speed * 8f);
             flag++;
-        } else if (flag == 15) {
+        } else if (flag == TEST_SECONDS) {
             flag = 1;
 
             downFileSize = new File(fileSavePath).length();
@@ -905,9 +904,9 @@ public class MainActivity extends BaseActivity<RequestDataControl> implements Sp
         });
 
         View headerView = navigationviewMain.getHeaderView(0);
-        userHeadshot = (ImageView) headerView.findViewById(R.id.userHeadshot);
-        userWorkNum = (TextView) headerView.findViewById(R.id.userWorkNum);
-        userPhoneNum = (TextView) headerView.findViewById(R.id.userPhoneNum);
+        userHeadshot = headerView.findViewById(R.id.userHeadshot);
+        userWorkNum = headerView.findViewById(R.id.userWorkNum);
+        userPhoneNum = headerView.findViewById(R.id.userPhoneNum);
 
         userWorkNum.setText("");
         if (LoginInfo.user != null) {
