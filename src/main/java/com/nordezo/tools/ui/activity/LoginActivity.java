@@ -382,7 +382,7 @@ public class LoginActivity extends BaseActivity<RequestDataControl> {
 
 	public static void download(String downLoadUrl, Context context) {
 
-		DownloadManager mDownloadManager = (DownloadManager) context.getSystemService("download");// 下载管理器
+		DownloadManager mDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);// 下载管理器
 		Uri uri = Uri.parse(downLoadUrl);
 		FileUtil.deleteFil(UpGradeInfo.apkFilePath);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -397,8 +397,8 @@ public class LoginActivity extends BaseActivity<RequestDataControl> {
 				DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);// 下载中和下载完成后都显示通知栏提示
 		request.setVisibleInDownloadsUi(true);
 		// 将下载请求加入下载队列
-		long modelId = mDownloadManager.enqueue(request);
-		SharedPreferencesHelp.getInstance("DownLoad").putLong("ID", modelId);
+		long downloadId = mDownloadManager.enqueue(request);
+		SharedPreferencesHelp.getInstance("DownLoad").putLong("ID", downloadId);
 		Toast.makeText(context, context.getResources().getString(R.string.title_15), Toast.LENGTH_LONG).show();
 	}
 
@@ -411,7 +411,7 @@ public class LoginActivity extends BaseActivity<RequestDataControl> {
 		case KeyEvent.KEYCODE_BACK:
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (System.currentTimeMillis() - preTime > 2000L) {
-					Toast.makeText(this.getApplicationContext(), "再按一次返回键退出", 0).show();
+					Toast.makeText(this.getApplicationContext(), "再按一次返回键退出", Toast.LENGTH_SHORT).show();
 
 				} else {
 					this.finish();
@@ -446,7 +446,7 @@ public class LoginActivity extends BaseActivity<RequestDataControl> {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == 101) {
+		if (requestCode == PermissionManage.REQUEST_CODE) {
 			for (int i = 0; i < grantResults.length; i++) {
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 					finish();
