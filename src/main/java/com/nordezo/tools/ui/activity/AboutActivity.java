@@ -47,7 +47,6 @@ public class AboutActivity extends BaseActivity{
         aboutUrl.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                getApplicationContext();
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The copied text must stay the same as the text set on aboutUrl above.
                 cmb.setText("http://tools.example:18080/pages/pages/appclient/nativeclient1.html");

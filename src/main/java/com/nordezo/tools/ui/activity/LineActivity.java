@@ -89,7 +89,7 @@ public class LineActivity extends BaseActivity implements WifiInfoReceiver.ScanE
         description1.setEnabled(false);
         lineChart.setViewPortOffsets(20, 20, 20, 20);
         lineChart.setNoDataText("没有数据熬");
-        lineChart.setNoDataTextColor(0xFF0000FF);
+        lineChart.setNoDataTextColor(Color.BLUE);
         lineChart.setDrawGridBackground(false);
         lineChart.setDrawBorders(false);
         Legend legend = lineChart.getLegend();
@@ -102,7 +102,7 @@ public class LineActivity extends BaseActivity implements WifiInfoReceiver.ScanE
         setOperate();
 
         // Axes and interaction are set up before the data is added.
-        paintInit(getLineDataSetsF(getData()));
+        paintInit(getLineDataSets(getData()));
         lineChart.animateY(2000);
         lineChart.invalidate();
     }
@@ -166,7 +166,7 @@ public class LineActivity extends BaseActivity implements WifiInfoReceiver.ScanE
 
 
     // Each {start, peak, end} triple becomes a curve rising from start to the peak at the midpoint and back down at end.
-    private List<LineDataSet> getLineDataSetsF(List<int[]> intList) {
+    private List<LineDataSet> getLineDataSets(List<int[]> intList) {
         List<ArrayList<Entry>> entries = new ArrayList<>();
         for (int i = 0; i < intList.size(); i++) {
             ArrayList<Entry> points = new ArrayList<>();
@@ -177,11 +177,10 @@ public class LineActivity extends BaseActivity implements WifiInfoReceiver.ScanE
             points.add(new Entry(intList.get(i)[2], 0));
             entries.add(points);
         }
-        List<LineDataSet> lineDataSets = getLineDataSetsT(entries);
-        return lineDataSets;
+        return toLineDataSets(entries);
     }
 
-    private List<LineDataSet> getLineDataSetsT(List<ArrayList<Entry>> entries) {
+    private List<LineDataSet> toLineDataSets(List<ArrayList<Entry>> entries) {
         List<LineDataSet> lineDataSets = new ArrayList<>();
         for (int i = 0; i < entries.size(); i++) {
             // The empty label is never shown because the legend is disabled.
@@ -229,7 +228,7 @@ public class LineActivity extends BaseActivity implements WifiInfoReceiver.ScanE
         leftYAxis.setTextColor(Color.BLACK);
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftYAxis.setDrawGridLines(false);
-        leftYAxis.setAxisLineColor(0xFF000000);
+        leftYAxis.setAxisLineColor(Color.BLACK);
         // The y range is fixed at 0 to 80, so a peak above 80 goes beyond the visible area.
         leftYAxis.setAxisMinimum(0f);
         leftYAxis.setDrawZeroLine(false);
@@ -245,7 +244,7 @@ public class LineActivity extends BaseActivity implements WifiInfoReceiver.ScanE
         xAxis.setTextColor(Color.BLACK);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
         xAxis.setDrawGridLines(false);
-        xAxis.setAxisLineColor(0xFF000000);
+        xAxis.setAxisLineColor(Color.BLACK);
         xAxis.setAxisMinimum(0f);
         // 14 matches the largest end value in getData2.
         xAxis.setAxisMaximum(14f);
@@ -253,7 +252,7 @@ public class LineActivity extends BaseActivity implements WifiInfoReceiver.ScanE
     }
 
     private void restartPaint() {
-        paintInit(getLineDataSetsF(getData2()));
+        paintInit(getLineDataSets(getData2()));
         // No animation runs here; invalidate only redraws with the new data.
         lineChart.invalidate();
 

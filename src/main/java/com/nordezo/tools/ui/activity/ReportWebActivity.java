@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.nordezo.tools.R;
+import com.nordezo.tools.common.WebInfo;
 import com.nordezo.tools.entity.simulate.ReportWebRequest;
 import com.nordezo.tools.entity.simulate.ReportWebResponse;
 import com.nordezo.tools.proxy.control.RequestDataControl;
@@ -78,7 +79,7 @@ class ReportWebActivity extends BaseActivity<RequestDataControl> {
     private void initData() {
         intent = getIntent();
         // If the extra is missing, the default of 1 treats the screen as a simulate report.
-        tag = intent.getIntExtra("REPORT", 1);
+        tag = intent.getIntExtra("REPORT", WebInfo.SIMULATE_REPORT);
     }
 
     private void setToolBar() {
@@ -87,11 +88,11 @@ class ReportWebActivity extends BaseActivity<RequestDataControl> {
         setSupportActionBar(comToolbar);
         getSupportActionBar().setTitle("");
         // Any tag other than 1, 2 or 3 leaves the title text unset.
-        if(tag == 1){
+        if(tag == WebInfo.SIMULATE_REPORT){
             toolbarTitle.setText(getString(R.string.title_6));
-        }else if(tag == 2){
+        }else if(tag == WebInfo.EVAL_REPORT){
             toolbarTitle.setText(getString(R.string.title_24));
-        }else if(tag == 3){
+        }else if(tag == WebInfo.EVAL_ITEM_REPORT){
             toolbarTitle.setText(getString(R.string.title_25));
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -109,7 +110,7 @@ class ReportWebActivity extends BaseActivity<RequestDataControl> {
      * 获取测试报告的url
      */
     private void initUrl() {
-        if (tag == 1) {//模拟测试报告
+        if (tag == WebInfo.SIMULATE_REPORT) {//模拟测试报告
             shareTitle = getString(R.string.text_42);
             id = intent.getStringExtra("id");
             // With a missing or empty id no request is sent, so url stays empty and the share
@@ -120,7 +121,7 @@ class ReportWebActivity extends BaseActivity<RequestDataControl> {
                 showLoading();
                 mControl.getSimulateReportWeb(reportWebRequest);
             }
-        } else if (tag == 2) {//综合评估报告
+        } else if (tag == WebInfo.EVAL_REPORT) {//综合评估报告
             shareTitle = getString(R.string.text_44);
             // This kind takes a list of integer ids instead of one string id. A null list sends
             // nothing, but an empty list is still sent.
@@ -133,7 +134,7 @@ class ReportWebActivity extends BaseActivity<RequestDataControl> {
                 showLoading();
                 mControl.getEvalCompReportWeb(reportWebRequest);
             }
-        } else if (tag == 3) {
+        } else if (tag == WebInfo.EVAL_ITEM_REPORT) {
             shareTitle = getString(R.string.text_43);
             id = intent.getStringExtra("id");
             if(id != null && !id.isEmpty()){
