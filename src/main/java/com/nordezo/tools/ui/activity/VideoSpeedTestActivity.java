@@ -82,7 +82,7 @@ public class VideoSpeedTestActivity extends BaseActivity
     private List<VideoTestInfo> testInfos;
     private List<VideoInfo> testingVideoInfos;
     private VideoTestResult results;
-    private VideoSrcRecyclerViewAdapter testSourceaAapter;
+    private VideoSrcRecyclerViewAdapter testSourceAdapter;
     private int currentTest = 0;
     private Handler mHandler;
     private boolean isOperable = true;
@@ -234,13 +234,13 @@ public class VideoSpeedTestActivity extends BaseActivity
     private void setVideoSourceView(List<VideoInfo> videoInfos) {
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(linearLayoutManager);
-        testSourceaAapter = new VideoSrcRecyclerViewAdapter(this, videoInfos);
-        recyclerView.setAdapter(testSourceaAapter);
+        testSourceAdapter = new VideoSrcRecyclerViewAdapter(this, videoInfos);
+        recyclerView.setAdapter(testSourceAdapter);
         // Every source starts checked, and checkedVideoInfos mirrors that state so it matches the
         // adapter.
-        testSourceaAapter.setAllChecked(true);
+        testSourceAdapter.setAllChecked(true);
         checkedVideoInfos.addAll(videoInfos);
-        testSourceaAapter.setOnItemCheckedChangeListener(this);
+        testSourceAdapter.setOnItemCheckedChangeListener(this);
     }
 
     /**
@@ -254,15 +254,15 @@ public class VideoSpeedTestActivity extends BaseActivity
         // Remembers the tab item that was selected before the list changes, so the same item can
         // be reselected by identity after the tab bar is rebuilt. If that item is gone, selection
         // falls back to index 0.
-        VideoInfo position_backup = null;
+        VideoInfo selectedBackup = null;
         if (checkedVideoInfos != null && checkedVideoInfos.size() > 0) {
-            position_backup = checkedVideoInfos.get(videoTab.getSelect());
+            selectedBackup = checkedVideoInfos.get(videoTab.getSelect());
         }
         if (isChecked) {
             // With nothing checked before, there is no prior selection, so the newly checked item
             // becomes the one to reselect.
             if (checkedVideoInfos == null || checkedVideoInfos.size() == 0) {
-                position_backup = videoInfos.get(position);
+                selectedBackup = videoInfos.get(position);
             }
             checkedVideoInfos.add(videoInfos.get(position));
         } else {
@@ -278,13 +278,13 @@ public class VideoSpeedTestActivity extends BaseActivity
         videoTab.addSegmentedBars(checkedVideoInfos);
 
         if (checkedVideoInfos != null && checkedVideoInfos.size() > 0) {
-            if (checkedVideoInfos.contains(position_backup)) {
-                videoTab.setSelect(checkedVideoInfos.indexOf(position_backup));
+            if (checkedVideoInfos.contains(selectedBackup)) {
+                videoTab.setSelect(checkedVideoInfos.indexOf(selectedBackup));
                 // Results are shown again only after a run has ended. Items that were not part of
                 // that run get the placeholder result.
                 if (isOver) {
-                    if (testingVideoInfos.contains(position_backup)) {
-                        mAdapter.refreshRecycler(testInfos.get(testingVideoInfos.indexOf(position_backup)), 1);
+                    if (testingVideoInfos.contains(selectedBackup)) {
+                        mAdapter.refreshRecycler(testInfos.get(testingVideoInfos.indexOf(selectedBackup)), 1);
                     } else {
                         mAdapter.refreshRecycler(getNullVideoTestInfo(), 1);
                     }
@@ -347,7 +347,7 @@ public class VideoSpeedTestActivity extends BaseActivity
                     testingVideoInfos.addAll(checkedVideoInfos);
                     if (testingVideoInfos.size() > 0) {
                         clearAll(CLEAR_NULL_TAG_1);
-                        testSourceaAapter.setClickAble(false);
+                        testSourceAdapter.setClickAble(false);
                         testSpeed(testingVideoInfos.get(currentTest));
                         videoTestBtn.setText(R.string.test_stop);
                     } else {
@@ -466,8 +466,6 @@ public class VideoSpeedTestActivity extends BaseActivity
                 itemCompleted = true;
                 // 获取服务中耗费的流量
                 String dataBetween = AmountOfDataManage.getInstance().getDataBetween();
-                long netEnd = Calendar.getInstance().getTimeInMillis();
-                long netBegin = begin.getTimeInMillis();
                 //设置视频测试结果
                 playCompletion(videoTestInfo, playItemInfo, dataBetween);
             }
@@ -503,7 +501,7 @@ public class VideoSpeedTestActivity extends BaseActivity
         // one call chain.
         if (currentTest == testingVideoInfos.size() - 1) {
             stopTest(true);
-            commitDta(testInfos);
+            commitData(testInfos);
             videoTab.setEnabled(true);
             ToastUtil.showShort(this, getString(R.string.test_over));
         } else {
@@ -524,8 +522,8 @@ public class VideoSpeedTestActivity extends BaseActivity
         // the speed stays null. The buffer time must already hold a number followed by "ms", which
         // onPrepared sets before playback can complete.
         String speed = null;
-        String Msppedakb = "Mb/s";
-        String kmakb = "kb/s";
+        String mbPerSecond = "Mb/s";
+        String kbPerSecond = "kb/s";
         DecimalFormat df = new DecimalFormat("######0.00");
         Log.i(TAG, "getSpeed: dataBt=" + dataBetween);
         Log.i(TAG, "getSpeed: 缓冲时间=" + videoTestInfo.getBufferTime());
@@ -537,12 +535,12 @@ public class VideoSpeedTestActivity extends BaseActivity
         if (dataBetween.contains("Mb")) {
             dataBetween = dataBetween.replace("Mb", "");
             double speedt = Double.parseDouble(dataBetween) / bufferTime;
-            speed = df.format(speedt) + Msppedakb;
+            speed = df.format(speedt) + mbPerSecond;
 
         } else if (dataBetween.contains("Kb")) {
             dataBetween = dataBetween.replace("Kb", "");
             double speedt = Double.parseDouble(dataBetween) / bufferTime;
-            speed = df.format(speedt) + kmakb;
+            speed = df.format(speedt) + kbPerSecond;
         }
         Log.i(TAG, "getSpeed: speed=" + speed);
 
@@ -564,20 +562,20 @@ public class VideoSpeedTestActivity extends BaseActivity
                 // "1250ms".
                 long bufferEnd = Calendar.getInstance().getTimeInMillis();
                 long bufferBegin = begin.getTimeInMillis();
-                int bufferTime_q = (int) (bufferEnd - bufferBegin);
+                int bufferMillis = (int) (bufferEnd - bufferBegin);
                 //set bufferTime
-                videoTestInfo.setBufferTime(bufferTime_q + "ms");
+                videoTestInfo.setBufferTime(bufferMillis + "ms");
                 mAdapter.refreshRecycler(videoTestInfo, 1);
             }
         });
 
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                // 1 is MediaPlayer.MEDIA_ERROR_UNKNOWN; other error codes are only consumed.
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Other error codes are only consumed.
                 // Returning true keeps VideoView from also calling the completion listener, so a
                 // failed item is finished once, through problemSetting.
-                if (i == 1) {
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                     problemSetting(currentTest, videoTestInfo);
                     ToastUtil.showShort(VideoSpeedTestActivity.this, playItemInfo.getName() + "无法播放此视频");
                 }
@@ -598,15 +596,15 @@ public class VideoSpeedTestActivity extends BaseActivity
 
     /**
      * 停止测试
-     * @param b
+     * @param completed
      */
-    private void stopTest(boolean b) {
+    private void stopTest(boolean completed) {
         // isOver stays true from the first finished run onward, which turns on the result lookups
         // in the tab and checkbox handlers.
         isTesting = false;
         isOver = true;
         int i = testInfos.size();
-        testSourceaAapter.setClickAble(true);
+        testSourceAdapter.setClickAble(true);
         videoTestBtn.setText(R.string.start_test);
         // Pads testInfos until its size matches testingVideoInfos, so lookups by
         // testingVideoInfos.indexOf stay in range. In the padding loop, only the slot at index
@@ -626,7 +624,7 @@ public class VideoSpeedTestActivity extends BaseActivity
         // The tab index is used directly as an index into testInfos, which relies on the padding
         // above.
         mAdapter.refreshRecycler(testInfos.get(select), 0);
-        if (!b) {
+        if (!completed) {
             videoTab.setEnabled(true);
             ToastUtil.showShort(this, getString(R.string.test_break));
         }
@@ -635,13 +633,13 @@ public class VideoSpeedTestActivity extends BaseActivity
     /**
      * 获取IP信息
      *
-     * @param testingiInfo
+     * @param testingInfo
      * @param info
      */
-    private void getIP(Calendar begin, VideoTestInfo testingiInfo, final VideoInfo info) {
+    private void getIP(Calendar begin, VideoTestInfo testingInfo, final VideoInfo info) {
         if (info.getAdress() == null || info.getAdress().equals("")) {
-            testingiInfo.setIp(getString(R.string.ip_null));
-            testingiInfo.setDnsPasTime("0ms");
+            testingInfo.setIp(getString(R.string.ip_null));
+            testingInfo.setDnsPasTime("0ms");
         } else {
             // The ping blocks, so it runs on its own thread. dnsPasTime measures from the test
             // start until the ping returns, and the table is refreshed on the UI thread only while
@@ -666,15 +664,15 @@ public class VideoSpeedTestActivity extends BaseActivity
                     // If the ping yields no IP, the IP field keeps whatever it held before, while
                     // the elapsed time is always written.
                     if (ip != null && ip.length() != 0) {
-                        testingiInfo.setIp(ip);
+                        testingInfo.setIp(ip);
                     }
-                    testingiInfo.setDnsPasTime(dnspast + "ms");
+                    testingInfo.setDnsPasTime(dnspast + "ms");
                     VideoSpeedTestActivity.this.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
                             if (isTesting) {
-                                mAdapter.refreshRecycler(testingiInfo, 1);
+                                mAdapter.refreshRecycler(testingInfo, 1);
                             }
                         }
                     });
@@ -684,7 +682,7 @@ public class VideoSpeedTestActivity extends BaseActivity
 
     }
 
-    private void commitDta(List<VideoTestInfo> testInfos) {
+    private void commitData(List<VideoTestInfo> testInfos) {
     }
 
     /**
