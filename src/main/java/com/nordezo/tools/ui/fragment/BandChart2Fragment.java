@@ -142,8 +142,8 @@ public class BandChart2Fragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean b) {
-        if (b) {
+    protected void onFragmentVisibleChange(boolean isVisible) {
+        if (isVisible) {
             // A cancelled Timer cannot schedule again, so a fresh one is made whenever the old one
             // was cleared on hide.
             if (timer == null) {
@@ -258,8 +258,6 @@ public class BandChart2Fragment extends BaseFragment {
     }
 
     private ILineDataSet createILineDataSet(float start, float end, float signal, String ssid) {
-        ILineDataSet iSet = null;
-
         // Cycles through 20 slots. colors must hold at least 40 entries: fill colours at pos, line
         // and text colours at pos + 20.
         int pos = colorIndex++ % colorCounts;
@@ -294,15 +292,14 @@ public class BandChart2Fragment extends BaseFragment {
         markSet.setValueTextSize(14f);
         dotList.add(new Dot(signal, ssid));
 
-        iSet = mainSet;
         if (data == null) {
             data = new LineData();
         }
         // Add order matters: markSet before mainSet keeps the index / 2 lookup in the value
         // formatter correct.
         data.addDataSet(markSet);
-        data.addDataSet(iSet);
-        return iSet;
+        data.addDataSet(mainSet);
+        return mainSet;
     }
 
     @Override

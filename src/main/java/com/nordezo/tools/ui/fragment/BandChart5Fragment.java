@@ -274,9 +274,9 @@ public class BandChart5Fragment extends BaseFragment {
 
     private ILineDataSet createILineDataSet(float xStart, float xEnd, float signalVal, String ssid) {
         LineDataSet set;
-        // The colour slot cycles 0..19. The fill uses entry random and the line and label use
-        // entry colorCounts + random, so the colour list must hold at least 40 entries.
-        int random = colorIndex++ % colorCounts;
+        // The colour slot cycles 0..19. The fill uses entry pos and the line and label use
+        // entry colorCounts + pos, so the colour list must hold at least 40 entries.
+        int pos = colorIndex++ % colorCounts;
         List<Entry> yVals = new ArrayList<>();
         yVals.add(new Entry(xStart, 0));
         yVals.add(new Entry((xStart + xEnd) / 2, signalVal));
@@ -287,10 +287,10 @@ public class BandChart5Fragment extends BaseFragment {
         set.setCubicIntensity(0.3f);
         set.setDrawCircles(false);
         set.setDrawFilled(true);
-        set.setFillColor(Color.parseColor(colors.get(random).getColor()));
+        set.setFillColor(Color.parseColor(colors.get(pos).getColor()));
         set.setLineWidth(1f);
         set.setHighlightEnabled(false);
-        set.setColor(Color.parseColor(colors.get(colorCounts + random).getColor()));
+        set.setColor(Color.parseColor(colors.get(colorCounts + pos).getColor()));
         set.setDrawValues(false);
 
         List<Entry> dotyVals = new ArrayList<>();
@@ -304,7 +304,7 @@ public class BandChart5Fragment extends BaseFragment {
         // network's label at the peak.
         dotSet.setColor(Color.parseColor("#00000000"));
         dotSet.setDrawValues(true);
-        dotSet.setValueTextColor(Color.parseColor(colors.get(colorCounts + random).getColor()));
+        dotSet.setValueTextColor(Color.parseColor(colors.get(colorCounts + pos).getColor()));
         dotSet.setValueTextSize(14f);
 
 

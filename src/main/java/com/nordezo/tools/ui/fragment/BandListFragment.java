@@ -107,8 +107,8 @@ public class BandListFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean b) {
-        if (b) {
+    protected void onFragmentVisibleChange(boolean isVisible) {
+        if (isVisible) {
             // A cancelled Timer cannot be rescheduled, so a new one is created after a hide.
             if (timer == null) {
                 timer = new Timer();

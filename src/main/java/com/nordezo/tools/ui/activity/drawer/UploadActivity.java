@@ -208,7 +208,7 @@ public class UploadActivity extends BaseActivity<RequestDataControl> {
         Intent openAlbumIntent = new Intent();
         // ACTION_OPEN_DOCUMENT exists only from API 19. Older devices use ACTION_GET_CONTENT
         // instead.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             openAlbumIntent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             // 似乎只有 KITKAT 及以上才能开启这个Action

@@ -273,7 +273,7 @@ public class UpLoadedFloorPlanFragment extends
         isRefresh = false;
         // The page number advances before the request, and goes back if the request fails. After
         // page 1 the next load asks for page 2, which is items 11–20 at pageSize 10.
-        currPage = ++currPage;
+        currPage++;
         requestData();
     }
 

@@ -371,7 +371,7 @@ public class WifiDevSimulateFragment extends BaseFragment<RequestDataControl> {
     }
 
     private void doGetHeatMap() {
-        ((RequestDataControl) mControl).getHeatMap(FloorPlan.floorPlanInfo.getObsPlanId(), points);
+        mControl.getHeatMap(FloorPlan.floorPlanInfo.getObsPlanId(), points);
     }
 
     private void getHeatMap() {
@@ -381,7 +381,7 @@ public class WifiDevSimulateFragment extends BaseFragment<RequestDataControl> {
         if (AuthenticationInfo.SIGN.isEmpty()) {
             interfaceAuthentication();
         } else {
-            ((RequestDataControl) mControl).getHeatMap(FloorPlan.floorPlanInfo.getObsPlanId(), points);
+            mControl.getHeatMap(FloorPlan.floorPlanInfo.getObsPlanId(), points);
         }
     }
 
@@ -425,19 +425,19 @@ public class WifiDevSimulateFragment extends BaseFragment<RequestDataControl> {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = View.inflate(getActivity(), R.layout.simulate_report_info_edit_view, null);
 
-        TextView reportNameTitle = (TextView) view.findViewById(R.id.simulateReportNameTitle);
-        TextView reportContactPersonTitle = (TextView) view.findViewById(R.id.simulateReportContactPersonTitle);
-        TextView reportPhoneNumTitle = (TextView) view.findViewById(R.id.simulateReportPhoneNumTitle);
+        TextView reportNameTitle = view.findViewById(R.id.simulateReportNameTitle);
+        TextView reportContactPersonTitle = view.findViewById(R.id.simulateReportContactPersonTitle);
+        TextView reportPhoneNumTitle = view.findViewById(R.id.simulateReportPhoneNumTitle);
 
         reportNameTitle.setText(Html.fromHtml(getString(R.string.title_2_m)));
         reportContactPersonTitle.setText(Html.fromHtml(getString(R.string.title_3_m)));
         reportPhoneNumTitle.setText(Html.fromHtml(getString(R.string.title_4_m)));
 
-        final EditText reportNameEdit = (EditText) view.findViewById(R.id.simulateReportName);
-        final EditText reportContactPerson = (EditText) view.findViewById(R.id.simulateReportContactPerson);
-        final EditText reportPhoneNum = (EditText) view.findViewById(R.id.simulateReportPhoneNum);
-        final EditText reportNote = (EditText) view.findViewById(R.id.simulateReportNote);
-        Button commitBtn = (Button) view.findViewById(R.id.simulateReportCommitBtn);
+        final EditText reportNameEdit = view.findViewById(R.id.simulateReportName);
+        final EditText reportContactPerson = view.findViewById(R.id.simulateReportContactPerson);
+        final EditText reportPhoneNum = view.findViewById(R.id.simulateReportPhoneNum);
+        final EditText reportNote = view.findViewById(R.id.simulateReportNote);
+        Button commitBtn = view.findViewById(R.id.simulateReportCommitBtn);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         dialog.show();
