@@ -127,14 +127,14 @@ public class PingActivity extends BaseActivity implements IOnSearchClickListener
     private void initView() {
         pingBottomLayout = (LinearLayout) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.ping_bottom_view, null);
-        pingTransmitted = (TextView) pingBottomLayout.findViewById(R.id.ping_transmitted);
-        pingReceived = (TextView) pingBottomLayout.findViewById(R.id.ping_received);
-        pingPacketLoss = (TextView) pingBottomLayout.findViewById(R.id.ping_packet_loss);
-        pingTime = (TextView) pingBottomLayout.findViewById(R.id.ping_time);
-        pingMinTime = (TextView) pingBottomLayout.findViewById(R.id.ping_min_time);
-        pingAvgTime = (TextView) pingBottomLayout.findViewById(R.id.ping_avg_time);
-        pingMaxTime = (TextView) pingBottomLayout.findViewById(R.id.ping_max_time);
-        pingMdevTime = (TextView) pingBottomLayout.findViewById(R.id.ping_mdev_time);
+        pingTransmitted = pingBottomLayout.findViewById(R.id.ping_transmitted);
+        pingReceived = pingBottomLayout.findViewById(R.id.ping_received);
+        pingPacketLoss = pingBottomLayout.findViewById(R.id.ping_packet_loss);
+        pingTime = pingBottomLayout.findViewById(R.id.ping_time);
+        pingMinTime = pingBottomLayout.findViewById(R.id.ping_min_time);
+        pingAvgTime = pingBottomLayout.findViewById(R.id.ping_avg_time);
+        pingMaxTime = pingBottomLayout.findViewById(R.id.ping_max_time);
+        pingMdevTime = pingBottomLayout.findViewById(R.id.ping_mdev_time);
         setTopBar();
         setPingBackItem();
     }
@@ -227,17 +227,17 @@ public class PingActivity extends BaseActivity implements IOnSearchClickListener
     }
 
 
-    private void setView(String ipurl, PingResBean PingResBean) {
+    private void setView(String ipurl, PingResBean result) {
         pingUrl.setText(getString(R.string.ping) + " " + ipurl);
         pingType.setText(R.string.ping_icmp);
-        if (PingResBean != null) {
+        if (result != null) {
             if (ipurl.split("\\.").length == 4) {
                 pingIp.setVisibility(View.GONE);
             } else {
                 pingIp.setVisibility(View.VISIBLE);
-                pingIp.setText(PingResBean.getIp());
+                pingIp.setText(result.getIp());
             }
-            listItems.addAll(PingResBean.getItems());
+            listItems.addAll(result.getItems());
             adapter.notifyDataSetChanged();
         } else {
             // A null result still adds an empty row, so every ping takes one line.
@@ -338,12 +338,12 @@ public class PingActivity extends BaseActivity implements IOnSearchClickListener
     }
 
     private float avgOffset2(float avgTime) {
-        float avgOffsetTime = Math.abs((timeSum - (avgTime * 10))) / 10;
+        float avgOffsetTime = Math.abs((timeSum - (avgTime * PINT_COUNT))) / PINT_COUNT;
         return avgOffsetTime;
     }
 
     private float avgTime2() {
-        return timeSum / 10;
+        return timeSum / PINT_COUNT;
     }
 
     private float avgTime(List<Float> timeList) {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TracerouteActivity extends BaseActivity implements IOnSearchClickListener{
-    private static final int TRACE_FOUR = 1;
+    private static final int TRACE_HOP = 1;
     private static final int TRACE_COMPLETE = 3;
     private static final int TRACE_ERROR = -1;
     public static final int TRACE_TOP_SHOW = 2;
@@ -46,7 +46,7 @@ public class TracerouteActivity extends BaseActivity implements IOnSearchClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case TRACE_FOUR:
+                case TRACE_HOP:
                     TracerouteContainer trace = (TracerouteContainer) msg.obj;
                     refreshList(trace);
                     break;
@@ -148,11 +148,11 @@ public class TracerouteActivity extends BaseActivity implements IOnSearchClickLi
                     PopupMenu popupMenu = new PopupMenu(TracerouteActivity.this, //上下文对象
                             view //基于哪一个视图来展示
                     );
-                    // 第三步：用inflate()方法填充菜单文件，并将MenuItem自动添加进PopupMenu
+                    // 用inflate()方法填充菜单文件，并将MenuItem自动添加进PopupMenu
                     popupMenu.getMenuInflater().inflate(R.menu.main_menu_pop, popupMenu.getMenu());
                     popupMenu.setGravity(Gravity.RIGHT);
                     popupMenu.show();
-                    // 第四步：照常为每一个MenuItem设置监听器
+                    // 照常为每一个MenuItem设置监听器
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
@@ -293,16 +293,15 @@ public class TracerouteActivity extends BaseActivity implements IOnSearchClickLi
                 trace_bg.setVisibility(View.GONE);
                 //获取输入框内容
                 searchContent = content;
-                String str = searchContent;
                 //关闭软键盘
                 hintInputMethodKey();
                 //重置所有组件
                 clearView();
 
                 //执行任务
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(searchContent)) {
                     try {
-                        TraceManage2.getIntance().tracerouteByPing(handler, str);
+                        TraceManage2.getIntance().tracerouteByPing(handler, searchContent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         setFailBottomView();

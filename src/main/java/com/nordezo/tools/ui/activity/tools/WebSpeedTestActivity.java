@@ -188,8 +188,8 @@ public class WebSpeedTestActivity extends BaseActivity implements WebSrcRecyAdap
         // If loading the source list throws, it stays empty and no adapter is created.
         if (testAllSrcInfos.size() > 0) {
             //四列网格
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 4);
-            sourcesRecy.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
+            sourcesRecy.setLayoutManager(gridLayoutManager);
             sourcesRecyAdapter = new WebSrcRecyAdapter(this, testAllSrcInfos);
             sourcesRecy.setAdapter(sourcesRecyAdapter);
             // Every source starts checked, and checkedSrcInfos mirrors that.
@@ -696,8 +696,8 @@ public class WebSpeedTestActivity extends BaseActivity implements WebSrcRecyAdap
         if (isTesting) {
             // The current source's index in the full list gives its WebView, whose load is stopped
             // before the run is ended as interrupted.
-            int currentInfo = testAllSrcInfos.indexOf(testingSrcInfos.get(currentTest));
-            allWebList.get(currentInfo).stopLoading();
+            int currentIndex = testAllSrcInfos.indexOf(testingSrcInfos.get(currentTest));
+            allWebList.get(currentIndex).stopLoading();
             testCompletion(false);
         }
     }
