@@ -188,11 +188,11 @@ public class EvalReportListActivity extends BaseActivity<RequestDataControl>
     }
 
     /**
-     * ti 1 clears the stored floor plan and ignores report, so null is accepted there. ti 2 stores
+     * type 1 clears the stored floor plan and ignores report, so null is accepted there. type 2 stores
      * the report's images as JSON. Other values do nothing.
      */
-    private void setFloorPlanInfo(int ti, Report report) {
-        switch (ti) {
+    private void setFloorPlanInfo(int type, Report report) {
+        switch (type) {
             case 1:
                 SharedPreferencesHelp.getInstance("evaluat_file").putString("floorPlan", "");
                 break;
@@ -369,7 +369,7 @@ public class EvalReportListActivity extends BaseActivity<RequestDataControl>
         getData();
     }
 
-    private void setDatePicker(final int type, String s) {
+    private void setDatePicker(final int type, String start) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String end = sdf.format(new Date());
         customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
@@ -383,7 +383,7 @@ public class EvalReportListActivity extends BaseActivity<RequestDataControl>
                     endTime = time;
                 }
             }
-        }, s, end);
+        }, start, end);
         customDatePicker.showSpecificTime(false); // 不显示时和分
         customDatePicker.setIsLoop(false); // 不允许循环滚动
     }

@@ -55,7 +55,7 @@ public class EvaluationListActivity extends BaseActivity {
         ButterKnife.bind(this);
         finView();
         setToolBar();
-        initDate();
+        initData();
     }
 
     private void finView() {
@@ -75,7 +75,7 @@ public class EvaluationListActivity extends BaseActivity {
         });
     }
 
-    private void initDate() {
+    private void initData() {
         reportFileList = FileUtil.getReportFileList();
         // With no files the adapter stays null, which the compare handler checks for. The context
         // menu is registered only when there are entries.

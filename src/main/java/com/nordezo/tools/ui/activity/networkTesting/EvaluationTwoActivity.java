@@ -58,7 +58,7 @@ public class EvaluationTwoActivity extends BaseActivity<RequestDataControl> {
 
     private List<EvaluaPagerFrament> fragments;
 
-    private FragmentManager mFragment;
+    private FragmentManager mFragmentManager;
     private MyEvaluaPagerAdapter adapter;
 
     /**
@@ -129,7 +129,7 @@ public class EvaluationTwoActivity extends BaseActivity<RequestDataControl> {
         String floorPlan = SharedPreferencesHelp.getInstance("evaluat_file").getString("floorPlan");
         // An empty string means no plan is saved; clearFloorPlan writes exactly that.
         if (!floorPlan.isEmpty()) {
-            floorPlanInfo = (FloorPlanInfo) GsonUtil.getInstance().fromJson(floorPlan, FloorPlanInfo.class);
+            floorPlanInfo = GsonUtil.getInstance().fromJson(floorPlan, FloorPlanInfo.class);
             if (floorPlanInfo != null) {
                 commName = floorPlanInfo.getCommName();
                 specName = floorPlanInfo.getSpecName();
@@ -164,7 +164,7 @@ public class EvaluationTwoActivity extends BaseActivity<RequestDataControl> {
         points = new ArrayList<>();
         String itemJson = SharedPreferencesHelp.getInstance("evaluat_file").getString("item");
         if (!itemJson.isEmpty()) {
-            reportItem = (ReportItem) GsonUtil.getInstance().fromJson(itemJson, ReportItem.class);
+            reportItem = GsonUtil.getInstance().fromJson(itemJson, ReportItem.class);
             if (reportItem != null && reportItem.getPoints() != null) {
                 for (EvaluationPoint point : reportItem.getPoints()) {
                     // Points with an empty SSID get no tab. Because commitReport replaces the
@@ -184,8 +184,8 @@ public class EvaluationTwoActivity extends BaseActivity<RequestDataControl> {
         // stay attached. With 0 or 1 points the value is below 1, and ViewPager falls back to its
         // default of 1.
         viewPager.setOffscreenPageLimit(points.size() - 1);
-        mFragment = getSupportFragmentManager();
-        adapter = new MyEvaluaPagerAdapter(mFragment, this, fragments, points);
+        mFragmentManager = getSupportFragmentManager();
+        adapter = new MyEvaluaPagerAdapter(mFragmentManager, this, fragments, points);
         viewPager.setAdapter(adapter); // viewPager和适配器建立联系
         tablayout.setupWithViewPager(viewPager);
         tablayout.setTabMode(TabLayout.MODE_FIXED);

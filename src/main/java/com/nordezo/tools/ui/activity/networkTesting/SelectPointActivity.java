@@ -164,7 +164,7 @@ public class SelectPointActivity extends BaseActivity {
     }
 
     /**********************************************************
-     * PART.4 开始测量函数
+     * 开始测量函数
      **********************************************************/
     @OnClick(R.id.bt_next)
     public void onViewClicked() {
@@ -181,17 +181,17 @@ public class SelectPointActivity extends BaseActivity {
 
 
     private void showDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, -2);//创建对话框
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, -2);//创建对话框
         View dialogView = View.inflate(this, R.layout.choicehome, null);//设置自定义对话框样式
-        RadioButton alerBed = (RadioButton) dialogView.findViewById(R.id.aler_bed); //主卧按钮
-        RadioButton alerKitch = (RadioButton) dialogView.findViewById(R.id.aler_kitch);//厨房按钮
-        RadioButton alerLiving = (RadioButton) dialogView.findViewById(R.id.aler_living); //客厅按钮
-        RadioButton alerRest = (RadioButton) dialogView.findViewById(R.id.aler_rest); //餐厅按钮
-        RadioButton alerSecBed = (RadioButton) dialogView.findViewById(R.id.aler_secbed);//次卧按钮
-        RadioButton alerWc = (RadioButton) dialogView.findViewById(R.id.aler_wc); //卫生间按钮
-        Button Start = (Button) dialogView.findViewById(R.id.bt_start_evalua); //开始评估按钮
-        Button dismissBtn = (Button) dialogView.findViewById(R.id.bt_cancle); //取消按钮
-        final EditText setParticularRoom = (EditText) dialogView.findViewById(R.id.et_shuru); //输入框输入内容
+        RadioButton alerBed = dialogView.findViewById(R.id.aler_bed); //主卧按钮
+        RadioButton alerKitch = dialogView.findViewById(R.id.aler_kitch);//厨房按钮
+        RadioButton alerLiving = dialogView.findViewById(R.id.aler_living); //客厅按钮
+        RadioButton alerRest = dialogView.findViewById(R.id.aler_rest); //餐厅按钮
+        RadioButton alerSecBed = dialogView.findViewById(R.id.aler_secbed);//次卧按钮
+        RadioButton alerWc = dialogView.findViewById(R.id.aler_wc); //卫生间按钮
+        Button startBtn = dialogView.findViewById(R.id.bt_start_evalua); //开始评估按钮
+        Button dismissBtn = dialogView.findViewById(R.id.bt_cancle); //取消按钮
+        final EditText roomNameEdit = dialogView.findViewById(R.id.et_shuru); //输入框输入内容
 
         // The order of this list sets the indices 0 to 5 used below. Each click handler writes its
         // room name into the input and checks only the button at its own index. Reordering these
@@ -208,7 +208,7 @@ public class SelectPointActivity extends BaseActivity {
         alerBed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setParticularRoom.setText("主卧");
+                roomNameEdit.setText("主卧");
                 for (int i = 0; i < radioButtons.size(); i++) {
                     if (i == 0) {
                         radioButtons.get(i).setChecked(true);
@@ -221,7 +221,7 @@ public class SelectPointActivity extends BaseActivity {
         alerKitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setParticularRoom.setText("厨房");
+                roomNameEdit.setText("厨房");
                 for (int i = 0; i < radioButtons.size(); i++) {
                     if (i == 1) {
                         radioButtons.get(i).setChecked(true);
@@ -234,7 +234,7 @@ public class SelectPointActivity extends BaseActivity {
         alerLiving.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setParticularRoom.setText("客厅");
+                roomNameEdit.setText("客厅");
                 for (int i = 0; i < radioButtons.size(); i++) {
                     if (i == 2) {
                         radioButtons.get(i).setChecked(true);
@@ -247,7 +247,7 @@ public class SelectPointActivity extends BaseActivity {
         alerRest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setParticularRoom.setText("餐厅");
+                roomNameEdit.setText("餐厅");
                 for (int i = 0; i < radioButtons.size(); i++) {
                     if (i == 3) {
                         radioButtons.get(i).setChecked(true);
@@ -260,7 +260,7 @@ public class SelectPointActivity extends BaseActivity {
         alerSecBed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setParticularRoom.setText("次卧");
+                roomNameEdit.setText("次卧");
                 for (int i = 0; i < radioButtons.size(); i++) {
                     if (i == 4) {
                         radioButtons.get(i).setChecked(true);
@@ -273,7 +273,7 @@ public class SelectPointActivity extends BaseActivity {
         alerWc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setParticularRoom.setText("卫生间");
+                roomNameEdit.setText("卫生间");
                 for (int i = 0; i < radioButtons.size(); i++) {
                     if (i == 5) {
                         radioButtons.get(i).setChecked(true);
@@ -285,20 +285,20 @@ public class SelectPointActivity extends BaseActivity {
         });
 
 
-        alertDialog.setView(dialogView);//将自定义的布局文件设置给dialog
-        final AlertDialog dialog = alertDialog.create(); //获取实例
+        builder.setView(dialogView);//将自定义的布局文件设置给dialog
+        final AlertDialog dialog = builder.create(); //获取实例
 
-        Start.setOnClickListener(new View.OnClickListener() {//点击评估后的响应操作
+        startBtn.setOnClickListener(new View.OnClickListener() {//点击评估后的响应操作
             @Override
             public void onClick(View view) {
                 // A blank or whitespace-only name shows a prompt. The dismiss at the end of this
                 // handler still runs, so the dialog closes.
-                if (TextUtils.isEmpty(setParticularRoom.getText().toString().trim())) {
+                if (TextUtils.isEmpty(roomNameEdit.getText().toString().trim())) {
                     ToastUtil.showShort(SelectPointActivity.this,
                             SelectPointActivity.this.getResources().getString(R.string.prompt_start_evaluation));
                 } else {
 
-                    String name = setParticularRoom.getText().toString().trim();
+                    String name = roomNameEdit.getText().toString().trim();
                     //判断测试点是否已存在，不存在再继续，存在弹出提醒
                     String reportItemJson = SharedPreferencesHelp.getInstance("evaluat_file").getString("item");
                     // A saved point with the same trimmed name blocks the new one only if its SSID
@@ -328,7 +328,7 @@ public class SelectPointActivity extends BaseActivity {
                     //传递参数到重复评估Activity界面
                     Intent intent = new Intent(view.getContext(), RepeatEvalActivity.class); //创建一个新的Activity
                     intent.putExtra("position", -2);
-                    intent.putExtra("name", setParticularRoom.getText().toString());
+                    intent.putExtra("name", roomNameEdit.getText().toString());
                     startActivity(intent); //开启新的Activity
                     // Finishing this activity means pressing back from the next screen does not
                     // return here.
