@@ -333,7 +333,7 @@ public class FloorPlanDetailActivity extends BaseActivity<RequestDataControl> {
         AlertDialog.Builder builder=new AlertDialog.Builder(this,R.style.dialogNoBg);
         final View dialogView = View.inflate(this,
                 R.layout.simulate_instructions_view, null);
-        final   ImageView closeBtn=(ImageView) dialogView.findViewById(R.id.simulateInstructCloseBtn);
+        final   ImageView closeBtn=dialogView.findViewById(R.id.simulateInstructCloseBtn);
         builder.setView(dialogView);
         final AlertDialog alertDialog =builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
