@@ -50,10 +50,8 @@ public class ControlFactory {
         }else {
             enhancer =  new Enhancer<>(mCacheDir,controlClass);
         }
-        Interceptor[] callbacks;
-        callbacks = new Interceptor[]{new AsyncMethodAtomInterceptor(mProxy)};
-        enhancer.setCallBacks(callbacks);
+        enhancer.setCallBacks(new Interceptor[]{new AsyncMethodAtomInterceptor(mProxy)});
         enhancer.setFilter(new AsyncMethodFilter());
-        return (T) enhancer.create();
+        return enhancer.create();
     }
 }
