@@ -22,6 +22,7 @@ import okhttp3.Response;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -72,9 +73,9 @@ public class HttpUtils {
     }
 
     /**
-     * Despite its name, this is the JSON content type that postRequest sends.
+     * The JSON content type that postRequest sends.
      */
-    private static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
     public static final MediaType MEDIA_TYPE = MediaType.parse("text/xml; charset=utf-8");
     /**
      * Blocks until the server answers; the body is read and logged only for a 2xx response.
@@ -83,7 +84,7 @@ public class HttpUtils {
     public void postRequest(String url,String content) throws IOException {
         Request request = new Request.Builder()
                 .url(url)//请求的地址
-                .post(RequestBody.create(MEDIA_TYPE_MARKDOWN, content))
+                .post(RequestBody.create(MEDIA_TYPE_JSON, content))
                 .build();
         //创建一个call对象，参数是请求对象
         Call call = okClient.newCall(request);
@@ -176,15 +177,15 @@ public class HttpUtils {
         String localPath=null;
         try {
             HttpGet http = new HttpGet(httpUrl);
-            HttpResponse httpResponse_new = new DefaultHttpClient().execute(http);
-            if (httpResponse_new.getStatusLine().getStatusCode() != 200) {//服务器返回错误，不保存
+            HttpResponse httpResponse = new DefaultHttpClient().execute(http);
+            if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {//服务器返回错误，不保存
                 return null;
             }
             // 得到输入流
-            HttpEntity entity = httpResponse_new.getEntity();
+            HttpEntity entity = httpResponse.getEntity();
             // Reads the whole entity into memory before any byte is written to disk.
-            BufferedHttpEntity b = new BufferedHttpEntity(entity);
-            InputStream inputStream = b.getContent();
+            BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(entity);
+            InputStream inputStream = bufferedEntity.getContent();
 
             //得到文件名字
             String fileName=null;
@@ -225,18 +226,18 @@ public class HttpUtils {
         Response response = okClient.newCall(request).execute();
         if (response.isSuccessful()){
             Log.i("speed_test", "执行下载成功，开始读取文件流...");
-            InputStream sbs=null;
+            InputStream in=null;
             try {
                 byte[] buffer = new byte[2048];
-                sbs = response.body().byteStream();
+                in = response.body().byteStream();
                 Log.i("speed_test", "downloadFile: sueecssed"+Thread.currentThread().getName());
-                    while ((sbs.read(buffer))!= -1){
+                    while ((in.read(buffer))!= -1){
                     }
             } catch (IOException e) {
                 e.printStackTrace();
             }finally {
-                if (sbs!=null){
-                    sbs.close();
+                if (in!=null){
+                    in.close();
                 }
             }
         }
@@ -251,20 +252,20 @@ public class HttpUtils {
         Response response = okClient.newCall(request).execute();
         if (response.isSuccessful()){
             L.i("speed_test", "执行下载成功，开始读取文件流...");
-            InputStream sbs=null;
+            InputStream in=null;
             try {
                 byte[] buffer = new byte[2048];
-                sbs = response.body().byteStream();
+                in = response.body().byteStream();
                 L.i("speed_test", "downloadFile: sueecssed"+Thread.currentThread().getName());
-                while ((sbs.read(buffer))!= -1){
+                while ((in.read(buffer))!= -1){
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 L.i("speed_test", "run: "+e.toString());
             }finally {
-                if (sbs!=null){
+                if (in!=null){
                     try {
-                        sbs.close();
+                        in.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
