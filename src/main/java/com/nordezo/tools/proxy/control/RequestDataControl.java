@@ -50,6 +50,8 @@ import com.nordezo.tools.entity.speed.SpeedTestUrlRequest;
 import com.nordezo.tools.entity.speed.SpeedTestUrlResponse;
 import com.nordezo.tools.entity.version.CheckVersionResponse;
 import com.nordezo.tools.entity.version.VersionInfo;
+import com.nordezo.tools.manage.net.ActionManage;
+import com.nordezo.tools.manage.net.Urls;
 import com.nordezo.tools.manage.net.callback.OkCallback;
 import com.nordezo.tools.manage.net.proxy.OkHttpProxy;
 import com.nordezo.tools.proxy.AsyncMethod;
@@ -308,7 +310,7 @@ public class RequestDataControl extends BaseControl{
 	@AsyncMethod
 	public void authentication(){
 		AuthenticationRequest request = new AuthenticationRequest();
-		request.setAction("auth");
+		request.setAction(ActionManage.AUTHENTICATION_ACTION);
 		request.setAppid("YOUR_APP_ID");
 		request.setTimestamp(""+System.currentTimeMillis());
 		String sign = "YOUR_APP_ID" + "YOUR_APP_SECRET" +request.getTimestamp();
@@ -316,7 +318,7 @@ public class RequestDataControl extends BaseControl{
 		try {
 			OkHttpProxy
 			.post()
-			.url("http://203.0.113.10:5902/WebService/open/api/house.aspx")//认证
+			.url(Urls.FLOOR_PLAN_INTERFACE)//认证
 			.tag(this)
 			.setCustomRequestBodyEntity(request)//entity
 			.enqueue(new OkCallback() {
@@ -442,7 +444,7 @@ public class RequestDataControl extends BaseControl{
 	@AsyncMethod
 	public void getHeatMap(String obsPlanId , List<TestPoint> routers){
 		HeatMapRequest request = new HeatMapRequest();
-		request.setAction("ActionWificover");//Action
+		request.setAction(ActionManage.HEAT_MAP_ACTION);//Action
 		request.setSign(AuthenticationInfo.SIGN);//sign
 		request.setObsPlanId(obsPlanId);//平面图ID
 		JSONArray jsonArray = new JSONArray();
@@ -461,7 +463,7 @@ public class RequestDataControl extends BaseControl{
 		try {
 			OkHttpProxy
 			.post()
-			.url("http://203.0.113.10:5902/WebService/open/api/house.aspx")//热力图
+			.url(Urls.FLOOR_PLAN_INTERFACE)//热力图
 			.tag(this)
 			.setCustomRequestBodyEntity(request)//entity
 			.enqueue(new OkCallback() {
