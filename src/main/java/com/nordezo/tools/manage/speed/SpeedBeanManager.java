@@ -99,8 +99,8 @@ public class SpeedBeanManager implements SpeedManager.StopSpeed, SpeedManager.Cu
             OkHttpProxy.post().url(Urls.speedTest).header("Authorization", LoginInfo.user.getToken())
                     .tag(this).setCustomRequestBodyEntity(request).enqueue(new OkCallback() {
                 @Override
-                public void onSuccess(int act_id, String result) {
-                    if (act_id == 0) {
+                public void onSuccess(int resultCode, String result) {
+                    if (resultCode == 0) {
                         L.i(TAG, "result=" + result);
                         SpeedTestUrlResponse response = null;
                         try {
@@ -276,7 +276,7 @@ public class SpeedBeanManager implements SpeedManager.StopSpeed, SpeedManager.Cu
             public synchronized void downException() {
                 downExceptionNum++;
                 Log.i("testertester", "downException: " + downExceptionNum);
-                if (downExceptionNum >= 4) {
+                if (downExceptionNum >= CORE_POOL_SIZE) {
                     //停止下载
                     if (executorService != null) {
                         executorService.shutdownNow();//停止下载

@@ -26,7 +26,7 @@ public class CompleteReceiver extends BroadcastReceiver {
             //如果下载的ID和之前的下载ID相同
             if (completeDownLoadId == downLoadId) {
                 //7.0系统解决程序更新问题
-                if(Build.VERSION.SDK_INT >= 24){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
