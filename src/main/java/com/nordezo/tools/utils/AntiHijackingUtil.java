@@ -53,7 +53,7 @@ public class AntiHijackingUtil {
 	/**
 	 * 是否锁屏
 	 */
-	public static boolean isReflectScreen(Context context) {
+	public static boolean isScreenLocked(Context context) {
 		KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 		return km.isKeyguardLocked();
 	}

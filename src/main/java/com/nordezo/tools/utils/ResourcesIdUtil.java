@@ -14,7 +14,6 @@ public class ResourcesIdUtil {
 	 */
 	public static int getImgIdFromName(Context context,String imageName) {
 		String packageName = context.getPackageName();
-		int resID = context.getResources().getIdentifier("com.nordezo.tools:mipmap/" + imageName, "drawable", packageName);
-		return resID;
+		return context.getResources().getIdentifier("com.nordezo.tools:mipmap/" + imageName, "drawable", packageName);
 	}
 }

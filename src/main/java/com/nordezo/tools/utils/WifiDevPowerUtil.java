@@ -4,19 +4,19 @@ public class WifiDevPowerUtil {
     /**
      * 小于等于5（<=5）就几个线格，大于5并且不大于10（>5 && <=10）就几个线格
      *
-     * @param luaPowerStr 功率值 例: 20W
+     * @param powerStr 功率值 例: 20W
      * @return 返回显示的线格数
      */
-    public static final float getPower(String luaPowerStr) {
+    public static final float getPower(String powerStr) {
         int powerInt = 0;
-        if (luaPowerStr != null && !luaPowerStr.isEmpty()) {
-            powerInt = Integer.valueOf(luaPowerStr.replace("W", "").replace("w", ""));
+        if (powerStr != null && !powerStr.isEmpty()) {
+            powerInt = Integer.valueOf(powerStr.replace("W", "").replace("w", ""));
         }
         if (powerInt <= 5) {
-            return (float) 1;
+            return 1f;
         } else if (powerInt > 5 && powerInt <= 10) {
-            return (float) 1.5;
+            return 1.5f;
         }
-        return (float) 2;
+        return 2f;
     }
 }

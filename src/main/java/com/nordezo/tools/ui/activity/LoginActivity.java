@@ -471,7 +471,7 @@ public class LoginActivity extends BaseActivity<RequestDataControl> {
 				// 切到Launcher了
 				boolean isHome = AntiHijackingUtil.isHome(getApplicationContext());
 				// 切到锁屏了
-				boolean isScreen = AntiHijackingUtil.isReflectScreen(getApplicationContext());
+				boolean isScreen = AntiHijackingUtil.isScreenLocked(getApplicationContext());
 				if (!isApp && !isHome && !isScreen) {
 					Looper.prepare(); // 要给线程加一个Looper
 					Toast.makeText(getApplicationContext(), R.string.activity_safe_warning, Toast.LENGTH_LONG).show();
