@@ -72,10 +72,10 @@ public class WifiUtil {
 		final String[] pass = new String[1];
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		View dialogView = View.inflate(mContext, R.layout.input_password_dialog, null);
-		TextView ssid_name_connect = (TextView) dialogView.findViewById(R.id.ssid_name_connect);
-		final EditText password_connect = (EditText)dialogView.findViewById(R.id.password_connect);
-		Button bt_connect_wifi = (Button)dialogView.findViewById(R.id.bt_connect_wifi);
-		Button bt_cancle_connect_wifi = (Button)dialogView.findViewById(R.id.bt_cancle_connect_wifi);
+		TextView ssid_name_connect = dialogView.findViewById(R.id.ssid_name_connect);
+		final EditText password_connect = dialogView.findViewById(R.id.password_connect);
+		Button bt_connect_wifi = dialogView.findViewById(R.id.bt_connect_wifi);
+		Button bt_cancle_connect_wifi = dialogView.findViewById(R.id.bt_cancle_connect_wifi);
 		ssid_name_connect.setText(SSID);
 		
 		builder.setView(dialogView);
@@ -188,8 +188,8 @@ public class WifiUtil {
         String ret = null;
         Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();//获取网络接口
         while (en.hasMoreElements()){
-            NetworkInterface interface2  = en.nextElement();
-            byte[] addr = interface2.getHardwareAddress();
+            NetworkInterface networkInterface  = en.nextElement();
+            byte[] addr = networkInterface.getHardwareAddress();
             if (addr == null || addr.length == 0){
                 continue;
             }
@@ -201,7 +201,7 @@ public class WifiUtil {
                 buf.deleteCharAt(buf.length()-1);
             }
             String mac = buf.toString();
-            if (interface2.getName().equals("wlan0")){
+            if (networkInterface.getName().equals("wlan0")){
                 ret = mac;
             }
         }
