@@ -150,7 +150,7 @@ public class ReportsTest extends AppTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         holder(rows, 0).findViewById(R.id.evalReportItem).performClick();
         EvalReportDetailActivity detail = next(list, EvalReportDetailActivity.class);
-        RecyclerView rv = (RecyclerView) detail.findViewById(R.id.evalDetailListRecy);
+        RecyclerView rv = detail.findViewById(R.id.evalDetailListRecy);
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
         assertEquals("张宅", right(rv, R.id.floorHeadReport));
         assertEquals("2", right(rv, R.id.floorHeadNum));
@@ -194,7 +194,7 @@ public class ReportsTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EvalReportDetailActivity again = next(two, EvalReportDetailActivity.class);
-        RecyclerView rv2 = (RecyclerView) again.findViewById(R.id.evalDetailListRecy);
+        RecyclerView rv2 = again.findViewById(R.id.evalDetailListRecy);
         waitFor(() -> rv2.getAdapter().getItemCount() == 5);
         assertEquals("3", right(rv2, R.id.floorHeadNum));
         assertEquals("1个", row(rv2, 3, R.id.evalInfoNum));
@@ -207,7 +207,7 @@ public class ReportsTest extends AppTestBase {
         Intent intent = new Intent(context(), ReportWebActivity.class)
                 .putExtra("REPORT", WebInfo.EVAL_ITEM_REPORT).putExtra("id", itemId);
         ReportWebActivity web = Robolectric.buildActivity(ReportWebActivity.class, intent).setup().get();
-        WebView view = (WebView) web.findViewById(R.id.reportWeb);
+        WebView view = web.findViewById(R.id.reportWeb);
         waitFor(() -> shadowOf(view).getLastLoadedUrl() != null);
         String url = shadowOf(view).getLastLoadedUrl();
         assertEquals(web.getString(R.string.title_25), text(web, R.id.toolbarTitle));
@@ -238,7 +238,7 @@ public class ReportsTest extends AppTestBase {
         writeXml(dir, "b.xml", "二楼", "2024-01-02 10:00", node("书房", -60, "60", "3Mb/s"));
         writeXml(dir, "c.xml", "三楼", "2024-01-03 10:00", node("厨房", -65, "64", "1Mb/s"));
         EvaluationListActivity list = Robolectric.buildActivity(EvaluationListActivity.class).setup().get();
-        ListView lv = (ListView) list.findViewById(R.id.lv_evaluation);
+        ListView lv = list.findViewById(R.id.lv_evaluation);
         assertEquals(3, lv.getAdapter().getCount());
         laidOut(lv, 1080, 1920);
 
@@ -249,7 +249,7 @@ public class ReportsTest extends AppTestBase {
         lv.getChildAt(b).findViewById(R.id.evaluaListCheck).performClick();
         list.findViewById(R.id.btn_compareevalua).performClick();
         ReportConclusionActivity table = next(list, ReportConclusionActivity.class);
-        ViewGroup ll = (ViewGroup) table.findViewById(R.id.ll);
+        ViewGroup ll = table.findViewById(R.id.ll);
         assertEquals(3, ll.getChildCount());
         assertEquals("报告名称", ((TextView) ll.getChildAt(0).findViewById(R.id.tv_c1_g1)).getText().toString());
         // one column per chosen report, in list order
@@ -279,7 +279,7 @@ public class ReportsTest extends AppTestBase {
         EvalReportDetailActivity.ActivityTag = 0;   // as the report list sets it before opening a report
         EvalReportDetailActivity detail = Robolectric.buildActivity(EvalReportDetailActivity.class,
                 new Intent(context(), EvalReportDetailActivity.class).putExtra("id", id)).setup().get();
-        RecyclerView rv = (RecyclerView) detail.findViewById(R.id.evalDetailListRecy);
+        RecyclerView rv = detail.findViewById(R.id.evalDetailListRecy);
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
         click(detail, R.id.ivEvalBtRight);
         assertEquals(detail.getString(R.string.text_36), ShadowToast.getTextOfLatestToast());
