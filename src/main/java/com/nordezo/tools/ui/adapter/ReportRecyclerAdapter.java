@@ -64,7 +64,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 List<String> signalLowRoomList = reportConclusion.getSignalLowRoom();
                 // Strips the brackets from the list's text form, e.g. [201, 305] becomes "201,
                 // 305". A null or empty list shows "无".
-                String signalLowRoom = signalLowRoomList != null && !signalLowRoomList.isEmpty() ? signalLowRoomList.toString().substring(1, signalLowRoomList.toString().lastIndexOf("]")) : ("" + "无");
+                String signalLowRoom = signalLowRoomList != null && !signalLowRoomList.isEmpty() ? signalLowRoomList.toString().substring(1, signalLowRoomList.toString().lastIndexOf("]")) : "无";
                 ((ReportConViewHolder) holder).signalLowRoom.setText(signalLowRoom);
                 ((ReportConViewHolder) holder).adjoinFrequencyDisturb.setText("" + reportConclusion.getAdjoinFrequencyDisturb());
                 ((ReportConViewHolder) holder).equalFrequencyDisturb.setText("" + reportConclusion.getEqualFrequencyDisturb());

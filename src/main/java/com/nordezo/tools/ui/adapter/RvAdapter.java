@@ -57,12 +57,10 @@ public class RvAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == NORMAL) {
             View view = View.inflate(parent.getContext(), R.layout.item_evaluation, null);
-            RecyclerView.ViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         } else {
             View view = View.inflate(parent.getContext(), R.layout.evaluation_add, null);
-            RecyclerView.ViewHolder holder = new LastViewHolder(view);
-            return holder;
+            return new LastViewHolder(view);
         }
     }
 
@@ -98,10 +96,9 @@ public class RvAdapter extends RecyclerView.Adapter {
             }
             // The strength value is shown with a dBm suffix and also mapped by SignUtil to a
             // drawable for the bar icon.
-            String s = point.getSignStrength() + "dBm";
             myHolder.streng.setImageResource(SignUtil.signTransformToTag(point.getSignStrength()));
             myHolder.ganRao.setText("邻频干扰:" + point.getAdjoinFrequencyDisturb());
-            myHolder.rssI.setText("信号强度:" + s);
+            myHolder.rssI.setText("信号强度:" + point.getSignStrength() + "dBm");
             myHolder.linkSpeed.setText("连接速率:" + point.getLinkSpeed() + "Mbps");
             myHolder.tvHomeName.setText(point.getName());
 
@@ -190,8 +187,6 @@ public class RvAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
-        } else {
-            LastViewHolder lastHolder = (LastViewHolder) holder;
         }
     }
 

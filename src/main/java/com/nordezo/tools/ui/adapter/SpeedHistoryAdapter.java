@@ -31,8 +31,7 @@ public class SpeedHistoryAdapter extends RecyclerView.Adapter<SpeedHistoryAdapte
         // The listener is handed to the holder when the holder is created. Call
         // setOnItemClickLitener before the list is first laid out, because holders built earlier
         // keep the listener they were given.
-        MyViewHolder viewHolder = new MyViewHolder(v, onItemClickLitener);
-        return viewHolder;
+        return new MyViewHolder(v, onItemClickLitener);
     }
 
     @Override

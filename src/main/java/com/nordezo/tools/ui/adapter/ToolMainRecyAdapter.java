@@ -54,8 +54,7 @@ public class ToolMainRecyAdapter extends RecyclerView.Adapter<ToolMainRecyAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_tool_recycler, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

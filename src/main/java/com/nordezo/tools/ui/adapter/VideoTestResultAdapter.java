@@ -44,8 +44,7 @@ public class VideoTestResultAdapter extends RecyclerView.Adapter<VideoTestResult
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_test_result, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override

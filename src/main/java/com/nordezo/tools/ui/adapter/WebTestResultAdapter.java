@@ -45,8 +45,7 @@ public class WebTestResultAdapter extends RecyclerView.Adapter<WebTestResultAdap
     @Override
     public WebTestResultAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_test_result, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override
