@@ -71,8 +71,8 @@ public class EvalReportDetailListAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof NormalViewHolder) {
             // Shifted by one for the header at position 0. For example, adapter position 3 maps to
             // data index 2.
-            final int mPosition = position - 1;
-            final ReportItem reportItem = report.getData().get(mPosition);
+            final int dataIndex = position - 1;
+            final ReportItem reportItem = report.getData().get(dataIndex);
             ((NormalViewHolder) holder).tvEvalHeadScore.setText(reportItem.getEvalGrade() + "");
             ((NormalViewHolder) holder).evalInfoNum.setText(reportItem.getPointNum() + "个");
             ((NormalViewHolder) holder).evalInfoLev.setText(reportItem.getWifiLever());
@@ -99,8 +99,8 @@ public class EvalReportDetailListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The state is stored in the ReportItem itself, so it survives recycling.
-                    // mPosition is fixed at bind time, and redrawing every row keeps it current.
-                    report.getData().get(mPosition).setChecked(((NormalViewHolder) holder).cbEvalNormalCheck.isChecked());
+                    // dataIndex is fixed at bind time, and redrawing every row keeps it current.
+                    report.getData().get(dataIndex).setChecked(((NormalViewHolder) holder).cbEvalNormalCheck.isChecked());
                     notifyDataSetChanged();
                 }
             });
@@ -108,7 +108,7 @@ public class EvalReportDetailListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (onNormalTypeClickLitener != null) {
-                        onNormalTypeClickLitener.OnItemClick(report.getData().get(mPosition));
+                        onNormalTypeClickLitener.OnItemClick(report.getData().get(dataIndex));
                     }
                 }
             });

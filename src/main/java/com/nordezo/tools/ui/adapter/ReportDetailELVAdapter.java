@@ -324,8 +324,8 @@ public class ReportDetailELVAdapter extends BaseExpandableListAdapter {
      * Replaces the node every row reads from, then redraws all visible groups and children from
      * it.
      */
-    public void notifyDataSetChanged(TestNodeCopy testNodeip) {
-        this.testNode = testNodeip;
+    public void notifyDataSetChanged(TestNodeCopy testNode) {
+        this.testNode = testNode;
         super.notifyDataSetChanged();
     }
 

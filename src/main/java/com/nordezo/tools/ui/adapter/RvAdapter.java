@@ -3,6 +3,7 @@ package com.nordezo.tools.ui.adapter;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -105,9 +106,9 @@ public class RvAdapter extends RecyclerView.Adapter {
             myHolder.evaluation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    // Evaluation proceeds only when getConnectedType returns 1. Any other result
-                    // just shows the prompt_wifi_disconnected toast.
-                    if (NetUtils.getConnectedType(activity)!=1){
+                    // Evaluation proceeds only on a Wi-Fi connection. Any other result just shows
+                    // the prompt_wifi_disconnected toast.
+                    if (NetUtils.getConnectedType(activity)!=ConnectivityManager.TYPE_WIFI){
                         ToastUtil.showShort(activity,activity.getResources().getString(R.string.prompt_wifi_disconnected));
                     }else {
                         // firstCheck is recomputed on every click from this row's SSID. The shared
@@ -352,7 +353,7 @@ public class RvAdapter extends RecyclerView.Adapter {
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (NetUtils.getConnectedType(activity)!=1){
+                if (NetUtils.getConnectedType(activity)!=ConnectivityManager.TYPE_WIFI){
                     ToastUtil.showShort(activity,activity.getResources().getString(R.string.prompt_wifi_disconnected));
                 }else {
                     // The name is trimmed before both the empty check and use, so a name of only

@@ -60,32 +60,32 @@ public class ToolMainRecyAdapter extends RecyclerView.Adapter<ToolMainRecyAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         //1、根据条目文本显示不同图标
-        int c = -1;
+        int iconIndex = -1;
         // The match uses the exact name text. Renaming a tool in the data means updating these
         // case labels too.
         String toolN = tools.get(position).getToolN();
         switch (toolN){
             case "网络状态":
-                c = 0;
+                iconIndex = 0;
                 break;
             case "WIFI扫描仪":
-                c = 1;
+                iconIndex = 1;
                 break;
             case "PING":
-                c = 2;
+                iconIndex = 2;
                 break;
             case "Traceroute":
-                c = 3;
+                iconIndex = 3;
                 break;
             case "网页测速":
-                c = 4;
+                iconIndex = 4;
                 break;
-            // A name not listed here leaves c at -1, so no icon is set for that row.
+            // A name not listed here leaves iconIndex at -1, so no icon is set for that row.
             default:
                 break;
         }
         // Second step: map the index from the name match to an icon resource.
-        switch (c){
+        switch (iconIndex){
             case 0:
                 holder.toolIcon.setImageResource(R.mipmap.icon_net_state);
                 break;

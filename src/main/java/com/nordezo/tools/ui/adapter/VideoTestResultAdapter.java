@@ -188,9 +188,9 @@ public class VideoTestResultAdapter extends RecyclerView.Adapter<VideoTestResult
     /**
      * Replaces the data and the pending-display mode together, then rebinds all rows.
      */
-    public void refreshRecycler(VideoTestInfo videoTestInfo,int t){
+    public void refreshRecycler(VideoTestInfo videoTestInfo,int tag){
         this.videoTestInfo = videoTestInfo;
-        this.tag = t;
+        this.tag = tag;
         notifyDataSetChanged();
     }
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -100,8 +100,8 @@ public class WifDevAdapter extends RecyclerView.Adapter<WifDevAdapter.MyViewHold
     }
 
 
-    public void setTabIndex(int v) {
-        tabIndex = v;
+    public void setTabIndex(int tabIndex) {
+        this.tabIndex = tabIndex;
     }
 
     public void setSelectAble(boolean isSelect) {
