@@ -103,11 +103,11 @@ public class PlaySeekBar extends View implements GestureDetector.OnGestureListen
         int progressWidth = getProgressWidth() ;
 
         //整个进度条的开始和结束X坐标
-        int progressLeft = (int)(getWidth())/2 - progressWidth/2;
+        int progressLeft = getWidth()/2 - progressWidth/2;
         int progressRight = progressLeft + progressWidth;
 
         //一个进度对应多少宽度
-        double progressPerPixel = progressWidth * 1.0 / (maxProgress - minProgress);
+        double pixelPerProgress = progressWidth * 1.0 / (maxProgress - minProgress);
 
         Path path = new Path();
         paint.setAntiAlias(true);
@@ -124,7 +124,7 @@ public class PlaySeekBar extends View implements GestureDetector.OnGestureListen
         }
 
         //头部矩形宽度
-        int progressLeftWidth = (int)(progressPerPixel * (progress - minProgress));
+        int progressLeftWidth = (int)(pixelPerProgress * (progress - minProgress));
         // The cast truncates, so the filled width rounds down to whole pixels.
         int progressLeftX = progressLeft + progressLeftWidth;
 
@@ -266,11 +266,11 @@ public class PlaySeekBar extends View implements GestureDetector.OnGestureListen
         int progressWidth = getProgressWidth() ;
 
         //整个进度条的开始和结束X坐标
-        int progressLeft = (int)(getWidth())/2 - progressWidth/2;
+        int progressLeft = getWidth()/2 - progressWidth/2;
         int progressRight = progressLeft + progressWidth;
 
         //一个进度对应多少宽度
-        double progressPerPixel = progressWidth * 1.0 / (maxProgress - minProgress);
+        double pixelPerProgress = progressWidth * 1.0 / (maxProgress - minProgress);
 
         /*********************************** 普通进度条 ******************************************/
         Path path = new Path();
@@ -288,7 +288,7 @@ public class PlaySeekBar extends View implements GestureDetector.OnGestureListen
         if(progress == maxProgress) return;
 
         //头部矩形宽度
-        int progLeftWidth = (int)(progressPerPixel * (progress - minProgress)) ;
+        int progLeftWidth = (int)(pixelPerProgress * (progress - minProgress)) ;
         int progLeftX = progressLeft + progLeftWidth;
 
         //普通进度条的开始和结束X坐标
@@ -449,7 +449,7 @@ public class PlaySeekBar extends View implements GestureDetector.OnGestureListen
         int progressWidth = getProgressWidth() ;
 
         //整个进度条的开始和结束X坐标
-        int progressLeft = (int)(getWidth())/2 - progressWidth/2;
+        int progressLeft = getWidth()/2 - progressWidth/2;
         int progressRight = progressLeft + progressWidth;
 
         paint.setStyle(Paint.Style.FILL);
@@ -523,7 +523,7 @@ public class PlaySeekBar extends View implements GestureDetector.OnGestureListen
         int progressWidth = getProgressWidth() ;
 
         //整个进度条的开始和结束X坐标
-        int progressLeft = (int)(getWidth())/2 - progressWidth/2;
+        int progressLeft = getWidth()/2 - progressWidth/2;
         int progressRight = progressLeft + progressWidth;
 
         paint.setStyle(Paint.Style.FILL);
@@ -602,8 +602,8 @@ public class PlaySeekBar extends View implements GestureDetector.OnGestureListen
         // No thumb resource, so there is nothing to draw.
         if(thumbBitmap == null)return;
         double progressWidth = getProgressWidth();
-        double progressPerPixel = progressWidth * 1.0 / (maxProgress-minProgress);
-        double progressLeftWidth = progressPerPixel * (progress-minProgress);
+        double pixelPerProgress = progressWidth * 1.0 / (maxProgress-minProgress);
+        double progressLeftWidth = pixelPerProgress * (progress-minProgress);
 
         // The progress point sits at progressLeft + width, and progressLeft is about half a thumb.
         // The bitmap's left edge is placed at the width alone, so a thumb of full thumbWidth is
@@ -668,7 +668,7 @@ public class PlaySeekBar extends View implements GestureDetector.OnGestureListen
         int progressWidth = getProgressWidth() ;
 
         //整个进度条的开始和结束X坐标
-        int progressLeft = (int)(getWidth())/2 - progressWidth/2;
+        int progressLeft = getWidth()/2 - progressWidth/2;
         int progressRight = progressLeft + progressWidth;
 
         // Touches beyond either end snap to that end's value.
@@ -693,7 +693,6 @@ public class PlaySeekBar extends View implements GestureDetector.OnGestureListen
         if(!this.draggable){ // 如果进度条不可拖动，则直接返回
             return true;
         }
-        event.getAction();
         // The detector runs first, so a tap's setProgress happens before onEnd fires below.
         mGestureDetector.onTouchEvent(event);
 
