@@ -41,8 +41,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      * Each fragment's own history name, from its arguments; it is both the preferences file name
      * and the key.
      */
-    private String SEARCH_HISTORY;
-    private String BUTTON_NAME;
+    private String historyName;
+    private String buttonName;
     private String traceToPing;
     private SharedPreferences sp;
     private List<SearchData> lstHistory;//过滤后的历史记录
@@ -73,8 +73,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getArguments() is non-null only when the fragment was built through newInstance.
-        SEARCH_HISTORY = getArguments().getString("historyName");
-        BUTTON_NAME = getArguments().getString("buttonName");
+        historyName = getArguments().getString("historyName");
+        buttonName = getArguments().getString("buttonName");
         traceToPing = getArguments().getString("traceToPing");
     }
 
@@ -95,9 +95,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         customerListView = (CustomerListView) view.findViewById(R.id.customerListView);
         clearBtn = (Button) view.findViewById(R.id.btn_clear_history);
         customerScrollView = (CustomerScrollView) view.findViewById(R.id.customerScrollView);
-        outside = (View) view.findViewById(R.id.outside);
+        outside = view.findViewById(R.id.outside);
         linear = (LinearLayout) view.findViewById(R.id.linear1);
-        tv_ping.setText(BUTTON_NAME);
+        tv_ping.setText(buttonName);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
     //初始化设置适配器
     private void initData() {
-        sp = getActivity().getSharedPreferences(SEARCH_HISTORY, Context.MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences(historyName, Context.MODE_PRIVATE);
         lstHistory = new ArrayList<>();
         lstAllHistory = new ArrayList<>();
         //检测WiFi的状态信息
@@ -148,7 +148,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
         // Stored as "a,b,c," and split on commas. A trailing comma yields no extra entry. A name
         // that contains a comma reads back as several entries.
-        String values = sp.getString(SEARCH_HISTORY, "");
+        String values = sp.getString(historyName, "");
         if (TextUtils.isEmpty(values)) {
             return;
         }
@@ -207,7 +207,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             for (int i = 0; i < count; i++) {
                 final String value = lstAllHistory.get(i).getName().toLowerCase();
-                final boolean match = value.contains(prefixString);
                 if (value.startsWith(prefixString)) {
                     SearchData mS = new SearchData();
                     mS.setName(value);
@@ -282,7 +281,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public void saveSearchData(String name) {
         // An empty stored value splits to one empty element, so the list is never empty and the
         // else branch below is not reached.
-        String values = sp.getString(SEARCH_HISTORY, "");
+        String values = sp.getString(historyName, "");
         String[] sou = values.split(",");
         List<String> sourceList = new ArrayList<>(Arrays.asList(sou));
         if (sourceList.size() > 0) {
@@ -309,9 +308,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             }
             // commit() writes synchronously, so the readSearchHistory that follows sees the new
             // value.
-            sp.edit().putString(SEARCH_HISTORY, mBuilder.toString()).commit();
+            sp.edit().putString(historyName, mBuilder.toString()).commit();
         } else {
-            sp.edit().putString(SEARCH_HISTORY, name + ",").commit();
+            sp.edit().putString(historyName, name + ",").commit();
         }
     }
 
