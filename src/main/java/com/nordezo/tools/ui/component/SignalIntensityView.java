@@ -24,9 +24,8 @@ public class SignalIntensityView extends View {
 
         TypedArray a;
         a = context.obtainStyledAttributes(attrs, R.styleable.SignalIntensityView);
-        // Reads the first attribute of the SignalIntensityView styleable and uses 4 (strongest)
-        // when it is absent.
-        signalIntensity = a.getInt(0, 4);
+        // Reads the signalIntensity attribute and uses 4 (strongest) when it is absent.
+        signalIntensity = a.getInt(R.styleable.SignalIntensityView_signalIntensity, 4);
         a.recycle();
 
         showSignalIamge();

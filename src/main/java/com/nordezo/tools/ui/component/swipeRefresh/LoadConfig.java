@@ -6,22 +6,22 @@ import android.graphics.drawable.Drawable;
  * Appearance settings for the load view: text, text colour and size, height, background and
  * progress indicator.
  */
-public abstract interface LoadConfig {
-    public abstract void setProgressBarVisibility(int visibility);
+public interface LoadConfig {
+    public void setProgressBarVisibility(int visibility);
 
-    public abstract void setLoadTextColor(int color);
+    public void setLoadTextColor(int color);
 
-    public abstract void setLoadTextSize(float size);
+    public void setLoadTextSize(float size);
 
-    public abstract void setLoadViewHeight(int height);
+    public void setLoadViewHeight(int height);
 
-    public abstract void setLoadViewBackgroundColor(int color);
+    public void setLoadViewBackgroundColor(int color);
 
-    public abstract void setIndeterminateDrawable(Drawable drawable);
+    public void setIndeterminateDrawable(Drawable drawable);
 
-    public abstract void setLoadViewBackgroundResource(int resId);
+    public void setLoadViewBackgroundResource(int resId);
 
-    public abstract void setLoadText(String text);
+    public void setLoadText(String text);
 
-    public abstract void setLoadCompletedText(String text);
+    public void setLoadCompletedText(String text);
 }
