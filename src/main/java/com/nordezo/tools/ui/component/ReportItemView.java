@@ -145,7 +145,7 @@ public class ReportItemView extends FrameLayout {
             String string = wrongSignalRoom.toString();
             cont = string.substring(1, string.lastIndexOf("]"));
         } else {
-            cont = cont + "无";
+            cont = "无";
         }
         tv_c1_g2.setText(cont);
         tv_c2_g2.setText(conclusion.getLinkSpeed() + " Mbps");
