@@ -101,14 +101,14 @@ public class BandListRVAdapter extends RecyclerView.Adapter {
 
         public BandListViewHolder(View view) {
             super(view);
-            wifiItem = (RelativeLayout) view.findViewById(R.id.wifi_list_item);
-            tv_ssid = (TextView) view.findViewById(R.id.tv_ssid);
-            tv_bssid = (TextView) view.findViewById(R.id.tv_bssid);
-            tv_producer = (TextView) view.findViewById(R.id.tv_producer);
-            tv_level = (TextView) view.findViewById(R.id.tv_level);
-            tv_frequency = (TextView) view.findViewById(R.id.tv_frequency);
-            tv_channel = (TextView) view.findViewById(R.id.tv_channel);
-            siv_level = (SignalIntensityView) view.findViewById(R.id.siv_level);
+            wifiItem = view.findViewById(R.id.wifi_list_item);
+            tv_ssid = view.findViewById(R.id.tv_ssid);
+            tv_bssid = view.findViewById(R.id.tv_bssid);
+            tv_producer = view.findViewById(R.id.tv_producer);
+            tv_level = view.findViewById(R.id.tv_level);
+            tv_frequency = view.findViewById(R.id.tv_frequency);
+            tv_channel = view.findViewById(R.id.tv_channel);
+            siv_level = view.findViewById(R.id.siv_level);
         }
     }
 }

@@ -159,12 +159,12 @@ public class EvalReportDetailListAdapter extends RecyclerView.Adapter {
 
         public HeadViewHolder(View view) {
             super(view);
-            headTitle = (TextView) view.findViewById(R.id.tvEvalHeadTitle);
-            floorHeadReport = (FloorPlanInfoItemView) view.findViewById(R.id.floorHeadReport);
-            floorHeadNum = (FloorPlanInfoItemView) view.findViewById(R.id.floorHeadNum);
-            floorHeadUser = (FloorPlanInfoItemView) view.findViewById(R.id.floorHeadUser);
-            floorHeadCteateTime = (FloorPlanInfoItemView) view.findViewById(R.id.floorHeadCteateTime);
-            floorHeadUpdateTime = (FloorPlanInfoItemView) view.findViewById(R.id.floorHeadUpdateTime);
+            headTitle = view.findViewById(R.id.tvEvalHeadTitle);
+            floorHeadReport = view.findViewById(R.id.floorHeadReport);
+            floorHeadNum = view.findViewById(R.id.floorHeadNum);
+            floorHeadUser = view.findViewById(R.id.floorHeadUser);
+            floorHeadCteateTime = view.findViewById(R.id.floorHeadCteateTime);
+            floorHeadUpdateTime = view.findViewById(R.id.floorHeadUpdateTime);
         }
     }
 
@@ -176,13 +176,13 @@ public class EvalReportDetailListAdapter extends RecyclerView.Adapter {
 
         public NormalViewHolder(View view) {
             super(view);
-            evalInfoFloorPlanImg = (ImageView) view.findViewById(R.id.evalInfoFloorPlanImg);
-            tvEvalHeadScore = (TextView) view.findViewById(R.id.tvEvalHeadScore);
-            evalInfoNum = (TextView) view.findViewById(R.id.evalInfoNum);
-            evalInfoLev = (TextView) view.findViewById(R.id.evalInfoLev);
-            evalInfoSpeed = (TextView) view.findViewById(R.id.evalInfoSpeed);
-            cbEvalNormalCheck = (CheckBox) view.findViewById(R.id.cbEvalNormalCheck);
-            evalDetailItem = (LinearLayout) view.findViewById(R.id.evalDetailItem);
+            evalInfoFloorPlanImg = view.findViewById(R.id.evalInfoFloorPlanImg);
+            tvEvalHeadScore = view.findViewById(R.id.tvEvalHeadScore);
+            evalInfoNum = view.findViewById(R.id.evalInfoNum);
+            evalInfoLev = view.findViewById(R.id.evalInfoLev);
+            evalInfoSpeed = view.findViewById(R.id.evalInfoSpeed);
+            cbEvalNormalCheck = view.findViewById(R.id.cbEvalNormalCheck);
+            evalDetailItem = view.findViewById(R.id.evalDetailItem);
         }
     }
 
@@ -191,7 +191,7 @@ public class EvalReportDetailListAdapter extends RecyclerView.Adapter {
 
         public ButtonViewHolder(View view) {
             super(view);
-            ivEvalBtLeft = (ImageView) view.findViewById(R.id.ivEvalBtLeft);
+            ivEvalBtLeft = view.findViewById(R.id.ivEvalBtLeft);
         }
     }
 

@@ -120,13 +120,13 @@ public class EvalReportListAdapter extends RecyclerView.Adapter<EvalReportListAd
 
         public MyViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.evalReportItemName);
-            contact = (TextView) v.findViewById(R.id.evalReportItemContact);
-            phoneNum = (TextView) v.findViewById(R.id.evalReportItemPhone);
-            time = (TextView) v.findViewById(R.id.evalReportItemTime);
-            address = (TextView) v.findViewById(R.id.evalReportItemAddress);
-            evalReportItem = (LinearLayout) v.findViewById(R.id.evalReportItem);
-            floorPlanImg = (ImageView) v.findViewById(R.id.evalReportItemImg);
+            name = v.findViewById(R.id.evalReportItemName);
+            contact = v.findViewById(R.id.evalReportItemContact);
+            phoneNum = v.findViewById(R.id.evalReportItemPhone);
+            time = v.findViewById(R.id.evalReportItemTime);
+            address = v.findViewById(R.id.evalReportItemAddress);
+            evalReportItem = v.findViewById(R.id.evalReportItem);
+            floorPlanImg = v.findViewById(R.id.evalReportItemImg);
         }
     }
 }

@@ -54,8 +54,8 @@ public class EvaluaListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_evalua_list, parent, false);
             holder = new ViewHolder();
-            holder.reportName = (TextView) convertView.findViewById(R.id.evaluaListName);
-            holder.reportCheck = (CheckBox) convertView.findViewById(R.id.evaluaListCheck);
+            holder.reportName = convertView.findViewById(R.id.evaluaListName);
+            holder.reportCheck = convertView.findViewById(R.id.evaluaListCheck);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

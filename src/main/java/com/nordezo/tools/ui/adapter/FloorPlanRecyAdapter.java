@@ -121,10 +121,10 @@ public class FloorPlanRecyAdapter extends RecyclerView.Adapter<FloorPlanRecyAdap
 
         public MyViewHolder(View v) {
             super(v);
-            floorPlanItem = (LinearLayout) v.findViewById(R.id.floorPlanItem);
-            floorPlanImg = (ImageView) v.findViewById(R.id.floorPlanItemImg);
-            name = (TextView) v.findViewById(R.id.floorPlanItemName);
-            info = (TextView) v.findViewById(R.id.floorPlanItemInfo);
+            floorPlanItem = v.findViewById(R.id.floorPlanItem);
+            floorPlanImg = v.findViewById(R.id.floorPlanItemImg);
+            name = v.findViewById(R.id.floorPlanItemName);
+            info = v.findViewById(R.id.floorPlanItemInfo);
         }
     }
 }

@@ -80,8 +80,8 @@ public class NetStateRecyclerAdapter extends RecyclerView.Adapter<NetStateRecycl
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.net_state_item_name);
-            tv_value = (TextView) itemView.findViewById(R.id.net_state_item_value);
+            tv_name = itemView.findViewById(R.id.net_state_item_name);
+            tv_value = itemView.findViewById(R.id.net_state_item_value);
         }
     }
 }

@@ -50,10 +50,10 @@ public class PingListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_ping, parent, false);
             holder = new ViewHolder();
-            holder.pingSeq = (TextView) convertView.findViewById(R.id.ping_item_seq);
-            holder.pingItemIp = (TextView) convertView.findViewById(R.id.ping_item_ip);
-            holder.pingTtl = (TextView) convertView.findViewById(R.id.ping_item_ttl);
-            holder.pingItemTime = (TextView) convertView.findViewById(R.id.ping_item_time);
+            holder.pingSeq = convertView.findViewById(R.id.ping_item_seq);
+            holder.pingItemIp = convertView.findViewById(R.id.ping_item_ip);
+            holder.pingTtl = convertView.findViewById(R.id.ping_item_ttl);
+            holder.pingItemTime = convertView.findViewById(R.id.ping_item_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -95,7 +95,7 @@ public class ReportDetailELVAdapter extends BaseExpandableListAdapter {
             // Inflated against parent without attaching, so the layout params come from the list
             // while the list itself adds the row.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_group_el, parent, false);
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -124,10 +124,10 @@ public class ReportDetailELVAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ChildViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_child_el, parent, false);
-            holder.tv_left = (TextView) convertView.findViewById(R.id.tv_left);
-            holder.tv_right = (TextView) convertView.findViewById(R.id.tv_right);
-            holder.iv_left = (ImageView) convertView.findViewById(R.id.iv_left);
-            holder.pb_right = (ProgressBar) convertView.findViewById(R.id.pb_right);
+            holder.tv_left = convertView.findViewById(R.id.tv_left);
+            holder.tv_right = convertView.findViewById(R.id.tv_right);
+            holder.iv_left = convertView.findViewById(R.id.iv_left);
+            holder.pb_right = convertView.findViewById(R.id.pb_right);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

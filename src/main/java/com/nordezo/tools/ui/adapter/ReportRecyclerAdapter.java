@@ -163,18 +163,18 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          */
         ReportConViewHolder(View inflate) {
             super(inflate);
-            signalLowRoom = (TextView) inflate.findViewById(R.id.signalLowRoom);
-            adjoinFrequencyDisturb = (TextView) inflate.findViewById(R.id.adjoinFrequencyDisturb);
-            equalFrequencyDisturb = (TextView) inflate.findViewById(R.id.equalFrequencyDisturb);
-            neighborDisturb = (TextView) inflate.findViewById(R.id.neighborDisturb);
-            lossPacket = (TextView) inflate.findViewById(R.id.lossPacket);
-            netTimeTelay = (TextView) inflate.findViewById(R.id.netTimeTelay);
-            linkSpeed = (TextView) inflate.findViewById(R.id.linkSpeed);
-            tv_name = (TextView) inflate.findViewById(R.id.tv_name);
-            tv_time = (TextView) inflate.findViewById(R.id.tv_time);
-            downAvgSpeed = (TextView) inflate.findViewById(R.id.downAvgSpeed);
-            downMaxSpeed = (TextView) inflate.findViewById(R.id.downMaxSpeed);
-            downMinSpeed = (TextView) inflate.findViewById(R.id.downMinSpeed);
+            signalLowRoom = inflate.findViewById(R.id.signalLowRoom);
+            adjoinFrequencyDisturb = inflate.findViewById(R.id.adjoinFrequencyDisturb);
+            equalFrequencyDisturb = inflate.findViewById(R.id.equalFrequencyDisturb);
+            neighborDisturb = inflate.findViewById(R.id.neighborDisturb);
+            lossPacket = inflate.findViewById(R.id.lossPacket);
+            netTimeTelay = inflate.findViewById(R.id.netTimeTelay);
+            linkSpeed = inflate.findViewById(R.id.linkSpeed);
+            tv_name = inflate.findViewById(R.id.tv_name);
+            tv_time = inflate.findViewById(R.id.tv_time);
+            downAvgSpeed = inflate.findViewById(R.id.downAvgSpeed);
+            downMaxSpeed = inflate.findViewById(R.id.downMaxSpeed);
+            downMinSpeed = inflate.findViewById(R.id.downMinSpeed);
         }
 
     }

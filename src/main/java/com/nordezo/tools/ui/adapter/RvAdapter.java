@@ -238,16 +238,16 @@ public class RvAdapter extends RecyclerView.Adapter {
     private void showDialog(final View view) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), -2);
         View dialogView = View.inflate(view.getContext(), R.layout.choicehome, null);
-        final RadioGroup rg = (RadioGroup) dialogView.findViewById(R.id.rg);
-        final RadioButton rbBedroom=(RadioButton) dialogView.findViewById(R.id.aler_bed);
-        final RadioButton rbKitchen=(RadioButton)dialogView.findViewById(R.id.aler_kitch);
-        final RadioButton rbLiving=(RadioButton)dialogView.findViewById(R.id.aler_living);
-        final RadioButton rbDining=(RadioButton)dialogView.findViewById(R.id.aler_rest);
-        final RadioButton rbSecondBedroom=(RadioButton)dialogView.findViewById(R.id.aler_secbed);
-        final RadioButton rbToilet=(RadioButton)dialogView.findViewById(R.id.aler_wc);
-        Button btnStart=(Button)dialogView.findViewById(R.id.bt_start_evalua);
-        Button btnCancel=(Button)dialogView.findViewById(R.id.bt_cancle);
-        etShuru=(EditText)dialogView.findViewById(R.id.et_shuru);
+        final RadioGroup rg = dialogView.findViewById(R.id.rg);
+        final RadioButton rbBedroom=dialogView.findViewById(R.id.aler_bed);
+        final RadioButton rbKitchen=dialogView.findViewById(R.id.aler_kitch);
+        final RadioButton rbLiving=dialogView.findViewById(R.id.aler_living);
+        final RadioButton rbDining=dialogView.findViewById(R.id.aler_rest);
+        final RadioButton rbSecondBedroom=dialogView.findViewById(R.id.aler_secbed);
+        final RadioButton rbToilet=dialogView.findViewById(R.id.aler_wc);
+        Button btnStart=dialogView.findViewById(R.id.bt_start_evalua);
+        Button btnCancel=dialogView.findViewById(R.id.bt_cancle);
+        etShuru=dialogView.findViewById(R.id.et_shuru);
         // The list order fixes the index each listener checks: 0 master bedroom, 1 kitchen, 2
         // living room, 3 dining room, 4 second bedroom, 5 toilet. Reordering it breaks the manual
         // exclusive checking below.
@@ -458,14 +458,14 @@ public class RvAdapter extends RecyclerView.Adapter {
                     itemView.getContext().startActivity(new Intent(itemView.getContext(), EvaluationTwoActivity.class));
                 }
             });
-            linkSpeed = (TextView) itemView.findViewById(R.id.linkspeed);
-            rssI = (TextView) itemView.findViewById(R.id.rssi);
-            ganRao = (TextView) itemView.findViewById(R.id.ganrao);
-            homeMark = (ImageView) itemView.findViewById(R.id.homeMark);
-            evaluation = (Button) itemView.findViewById(R.id.evaluation);
-            streng = (ImageView) itemView.findViewById(R.id.streng);
-            tvHomeName = (TextView) itemView.findViewById(R.id.tv_homeName);
-            evalItemRecycle = (LinearLayout) itemView.findViewById(R.id.eval_item_recycle);
+            linkSpeed = itemView.findViewById(R.id.linkspeed);
+            rssI = itemView.findViewById(R.id.rssi);
+            ganRao = itemView.findViewById(R.id.ganrao);
+            homeMark = itemView.findViewById(R.id.homeMark);
+            evaluation = itemView.findViewById(R.id.evaluation);
+            streng = itemView.findViewById(R.id.streng);
+            tvHomeName = itemView.findViewById(R.id.tv_homeName);
+            evalItemRecycle = itemView.findViewById(R.id.eval_item_recycle);
         }
     }
 
@@ -474,7 +474,7 @@ public class RvAdapter extends RecyclerView.Adapter {
 
         public LastViewHolder(final View itemView) {
             super(itemView);
-            addhome = (ImageView) itemView.findViewById(R.id.eval_addhome);
+            addhome = itemView.findViewById(R.id.eval_addhome);
             addhome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

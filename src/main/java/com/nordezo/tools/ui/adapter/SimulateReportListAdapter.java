@@ -128,13 +128,13 @@ public class SimulateReportListAdapter extends RecyclerView.Adapter<SimulateRepo
 
         public MyViewHolder(View v) {
             super(v);
-            name =(TextView) v.findViewById(R.id.reportInfoName);
-            contact =(TextView) v.findViewById(R.id.reportInfoContact);
-            phoneNum =(TextView) v.findViewById(R.id.reportInfoPhone);
-            time =(TextView) v.findViewById(R.id.reportInfoTime);
-            address =(TextView)v.findViewById(R.id.reportInfoAddress);
-            simulateReportItem =(LinearLayout) v.findViewById(R.id.simulateReportItem);
-            floorPlanImg = (ImageView) v.findViewById(R.id.reportInfoFloorPlanImg);
+            name =v.findViewById(R.id.reportInfoName);
+            contact =v.findViewById(R.id.reportInfoContact);
+            phoneNum =v.findViewById(R.id.reportInfoPhone);
+            time =v.findViewById(R.id.reportInfoTime);
+            address =v.findViewById(R.id.reportInfoAddress);
+            simulateReportItem =v.findViewById(R.id.simulateReportItem);
+            floorPlanImg = v.findViewById(R.id.reportInfoFloorPlanImg);
         }
     }
 }

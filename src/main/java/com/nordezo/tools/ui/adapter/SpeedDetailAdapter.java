@@ -87,8 +87,8 @@ public class SpeedDetailAdapter extends RecyclerView.Adapter<SpeedDetailAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_item = (TextView) itemView.findViewById(R.id.tv_item);
-            tv_value = (TextView) itemView.findViewById(R.id.tv_value);
+            tv_item = itemView.findViewById(R.id.tv_item);
+            tv_value = itemView.findViewById(R.id.tv_value);
 
         }
     }

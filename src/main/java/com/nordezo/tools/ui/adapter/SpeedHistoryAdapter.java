@@ -56,10 +56,10 @@ public class SpeedHistoryAdapter extends RecyclerView.Adapter<SpeedHistoryAdapte
 
         public MyViewHolder(View itemView, OnItemClickLitener itemClick) {
             super(itemView);
-            tv_wifi_ssid = (TextView) itemView.findViewById(R.id.tv_ssid);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_down = (TextView) itemView.findViewById(R.id.tv_down);
-            tv_delay = (TextView) itemView.findViewById(R.id.tv_delay);
+            tv_wifi_ssid = itemView.findViewById(R.id.tv_ssid);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_down = itemView.findViewById(R.id.tv_down);
+            tv_delay = itemView.findViewById(R.id.tv_delay);
             this.itemClick = itemClick;
 
             // The whole row reacts to clicks, not just one of its text views.

@@ -39,9 +39,9 @@ public class ToolMainRecyAdapter extends RecyclerView.Adapter<ToolMainRecyAdapte
         LinearLayout item_recyclerL_toolMain;
         public MyViewHolder(View view) {
             super(view);
-            toolIcon = (ImageView) view.findViewById(R.id.tool_icon);
-            toolName = (TextView) view.findViewById(R.id.tool_Name);
-            item_recyclerL_toolMain = (LinearLayout) view.findViewById(R.id.item_recyclerL_toolMain);
+            toolIcon = view.findViewById(R.id.tool_icon);
+            toolName = view.findViewById(R.id.tool_Name);
+            item_recyclerL_toolMain = view.findViewById(R.id.item_recyclerL_toolMain);
         }
     }
 

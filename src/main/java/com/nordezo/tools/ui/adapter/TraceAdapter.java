@@ -50,9 +50,9 @@ public class TraceAdapter extends BaseAdapter {
         if (convertView==null){
             convertView = inflater.inflate(R.layout.item_trace,parent,false);
             holder = new ViewHolder();
-            holder.nodeNum = (TextView) convertView.findViewById(R.id.node_num);
-            holder.traceNodeIp = (TextView) convertView.findViewById(R.id.trace_node_ip);
-            holder.traceNodeTime = (TextView) convertView.findViewById(R.id.trace_node_time);
+            holder.nodeNum = convertView.findViewById(R.id.node_num);
+            holder.traceNodeIp = convertView.findViewById(R.id.trace_node_ip);
+            holder.traceNodeTime = convertView.findViewById(R.id.trace_node_time);
             convertView.setTag(holder);
         }
         else {

@@ -199,9 +199,9 @@ public class VideoTestResultAdapter extends RecyclerView.Adapter<VideoTestResult
         ProgressBar progressBar;
         public MyViewHolder(View view) {
             super(view);
-            left = (TextView) view.findViewById(R.id.left_test_result);
-            right = (TextView) view.findViewById(R.id.right_test_result);
-            progressBar = (ProgressBar) view.findViewById(R.id.itemProgressView);
+            left = view.findViewById(R.id.left_test_result);
+            right = view.findViewById(R.id.right_test_result);
+            progressBar = view.findViewById(R.id.itemProgressView);
         }
     }
 }

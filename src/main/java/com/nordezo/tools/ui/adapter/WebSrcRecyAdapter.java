@@ -84,7 +84,7 @@ public class WebSrcRecyAdapter extends RecyclerView.Adapter<WebSrcRecyAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            srcCheck = (CheckBox) itemView.findViewById(R.id.web_src_check);
+            srcCheck = itemView.findViewById(R.id.web_src_check);
         }
     }
 }

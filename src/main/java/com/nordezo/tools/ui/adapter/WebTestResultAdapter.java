@@ -161,9 +161,9 @@ public class WebTestResultAdapter extends RecyclerView.Adapter<WebTestResultAdap
 
         public MyViewHolder(View view) {
             super(view);
-            left = (TextView) view.findViewById(R.id.left_test_result);
-            right = (TextView) view.findViewById(R.id.right_test_result);
-            progressBar = (ProgressBar) view.findViewById(R.id.itemProgressView);
+            left = view.findViewById(R.id.left_test_result);
+            right = view.findViewById(R.id.right_test_result);
+            progressBar = view.findViewById(R.id.itemProgressView);
 
         }
     }

@@ -85,9 +85,9 @@ public class WifDevAdapter extends RecyclerView.Adapter<WifDevAdapter.MyViewHold
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            wifiDevImg = (ImageView) itemView.findViewById(R.id.wifiDevImg);
-            wifiDevName = (TextView) itemView.findViewById(R.id.wifiDevName);
-            wifiDevItemView = (LinearLayout) itemView.findViewById(R.id.wifiDevItemView);
+            wifiDevImg = itemView.findViewById(R.id.wifiDevImg);
+            wifiDevName = itemView.findViewById(R.id.wifiDevName);
+            wifiDevItemView = itemView.findViewById(R.id.wifiDevItemView);
         }
     }
 

@@ -75,30 +75,30 @@ public class ReportItemView extends FrameLayout {
     private void initView() {
         inflate(getContext(), R.layout.item_report, this);
 
-        tv_g1 = (TextView) findViewById(R.id.tv_g1);
-        tv_g2 = (TextView) findViewById(R.id.tv_g2);
-        tv_g3 = (TextView) findViewById(R.id.tv_g3);
-        tv_g4 = (TextView) findViewById(R.id.tv_g4);
-        tv_g5 = (TextView) findViewById(R.id.tv_g5);
+        tv_g1 = findViewById(R.id.tv_g1);
+        tv_g2 = findViewById(R.id.tv_g2);
+        tv_g3 = findViewById(R.id.tv_g3);
+        tv_g4 = findViewById(R.id.tv_g4);
+        tv_g5 = findViewById(R.id.tv_g5);
 
-        ll_c1 = (LinearLayout) findViewById(R.id.ll_c1);
-        ll_c2 = (LinearLayout) findViewById(R.id.ll_c2);
-        ll_c3 = (LinearLayout) findViewById(R.id.ll_c3);
-        ll_c4 = (LinearLayout) findViewById(R.id.ll_c4);
-        ll_c5 = (LinearLayout) findViewById(R.id.ll_c5);
+        ll_c1 = findViewById(R.id.ll_c1);
+        ll_c2 = findViewById(R.id.ll_c2);
+        ll_c3 = findViewById(R.id.ll_c3);
+        ll_c4 = findViewById(R.id.ll_c4);
+        ll_c5 = findViewById(R.id.ll_c5);
 
-        tv_c1_g1 = (TextView) findViewById(R.id.tv_c1_g1);
-        tv_c2_g1 = (TextView) findViewById(R.id.tv_c2_g1);
-        tv_c1_g2 = (TextView) findViewById(R.id.tv_c1_g2);
-        tv_c2_g2 = (TextView) findViewById(R.id.tv_c2_g2);
-        tv_c1_g3 = (TextView) findViewById(R.id.tv_c1_g3);
-        tv_c2_g3 = (TextView) findViewById(R.id.tv_c2_g3);
-        tv_c1_g4 = (TextView) findViewById(R.id.tv_c1_g4);
-        tv_c2_g4 = (TextView) findViewById(R.id.tv_c2_g4);
-        tv_c3_g4 = (TextView) findViewById(R.id.tv_c3_g4);
-        tv_c1_g5 = (TextView) findViewById(R.id.tv_c1_g5);
-        tv_c2_g5 = (TextView) findViewById(R.id.tv_c2_g5);
-        tv_c3_g5 = (TextView) findViewById(R.id.tv_c3_g5);
+        tv_c1_g1 = findViewById(R.id.tv_c1_g1);
+        tv_c2_g1 = findViewById(R.id.tv_c2_g1);
+        tv_c1_g2 = findViewById(R.id.tv_c1_g2);
+        tv_c2_g2 = findViewById(R.id.tv_c2_g2);
+        tv_c1_g3 = findViewById(R.id.tv_c1_g3);
+        tv_c2_g3 = findViewById(R.id.tv_c2_g3);
+        tv_c1_g4 = findViewById(R.id.tv_c1_g4);
+        tv_c2_g4 = findViewById(R.id.tv_c2_g4);
+        tv_c3_g4 = findViewById(R.id.tv_c3_g4);
+        tv_c1_g5 = findViewById(R.id.tv_c1_g5);
+        tv_c2_g5 = findViewById(R.id.tv_c2_g5);
+        tv_c3_g5 = findViewById(R.id.tv_c3_g5);
 
 
         groupList.add(tv_g1);

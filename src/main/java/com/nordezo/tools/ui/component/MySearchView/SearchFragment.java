@@ -90,13 +90,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        et_search = (EditText) view.findViewById(R.id.et_search);
-        tv_ping = (TextView) view.findViewById(R.id.tv_ping);
-        customerListView = (CustomerListView) view.findViewById(R.id.customerListView);
-        clearBtn = (Button) view.findViewById(R.id.btn_clear_history);
-        customerScrollView = (CustomerScrollView) view.findViewById(R.id.customerScrollView);
+        et_search = view.findViewById(R.id.et_search);
+        tv_ping = view.findViewById(R.id.tv_ping);
+        customerListView = view.findViewById(R.id.customerListView);
+        clearBtn = view.findViewById(R.id.btn_clear_history);
+        customerScrollView = view.findViewById(R.id.customerScrollView);
         outside = view.findViewById(R.id.outside);
-        linear = (LinearLayout) view.findViewById(R.id.linear1);
+        linear = view.findViewById(R.id.linear1);
         tv_ping.setText(buttonName);
     }
 
