@@ -393,7 +393,7 @@ public class ReportsTest extends AppTestBase {
                         answer.add("");
                     }
                 });
-        CommitReportResponse response = (CommitReportResponse) GsonUtil.getInstance()
+        CommitReportResponse response = GsonUtil.getInstance()
                 .fromJson(answer.poll(15, TimeUnit.SECONDS), CommitReportResponse.class);
         assertEquals("1", response.getCode());
         return response.getData();
