@@ -44,7 +44,7 @@ import java.security.Permission;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Shared set-up of the job tests: the stand-in server, and waiting for the app's background work. */
+/** Shared set-up of the screen tests: the stand-in server, and waiting for the app's background work. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTrafficStats.class, ShadowStaticGeocoder.class})
 public abstract class AppTestBase {

@@ -69,7 +69,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Reports: server list (R1), detail (R2), web page with share (R3), local XML reports (R4). */
+/** Reports: server list, detail, web page with share, local XML reports. */
 public class ReportsTest extends AppTestBase {
 
     @Test
@@ -180,7 +180,7 @@ public class ReportsTest extends AppTestBase {
         EvaluationActivity eval = evalScreen.get();
         assertEquals(0, EvaluationInfo.evalType);
         assertEquals(id, EvaluationInfo.evalReport.getId());
-        // a point tested in the workspace (E4) as RepeatEvalActivity saves it, then committed (E5)
+        // a point tested in the workspace as RepeatEvalActivity saves it, then committed
         ReportItem tested = new ReportItem();
         tested.setPoints(new ArrayList<>(Arrays.asList(point("书房", -60, "aa:03", "30.00Mb/s"))));
         SharedPreferencesHelp.getInstance("evaluat_file").putString("item", GsonUtil.getInstance().toJson(tested));

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Ping and traceroute (P1, P2) from their tiles on the home screen, with the real ping. */
+/** Ping and traceroute from their tiles on the home screen, with the real ping. */
 public class PingTraceTest extends AppTestBase {
 
     @Before

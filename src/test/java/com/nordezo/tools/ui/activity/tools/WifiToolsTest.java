@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The Wi-Fi tools W1-W3, each from its tile on the home screen. */
+/** The Wi-Fi tools (network info, network state, scanner), each from its tile on the home screen. */
 public class WifiToolsTest extends AppTestBase {
 
     @Before
